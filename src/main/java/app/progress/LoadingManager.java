@@ -1,0 +1,48 @@
+package app.progress;
+
+import sss30O.ssshgx.ssspYO.sssfLAi;
+
+public final class LoadingManager {
+    public static final LoadingManager instance = new LoadingManager();
+
+    private LoadingManager() {
+    }
+
+    public final void setDuration(int i) {
+        LoadingView.companion.setDuration(i);
+    }
+
+    public final void setConfig(LoadingConfig loadingConfig) {
+        sssfLAi.sssWszPu(loadingConfig, "mUIHelper");
+        LoadingView.companion.setConfig(loadingConfig);
+    }
+
+    public static final class LoadingConfig {
+        private String text;
+        private float textSize;
+        private int progressDrawable;
+        private int textColor;
+
+        public final String getText() {
+            return this.text;
+        }
+
+        public final int getTextColor() {
+            return this.textColor;
+        }
+
+        public final float getTextSize() {
+            return this.textSize;
+        }
+
+        public final int getProgressDrawable() {
+            return this.progressDrawable;
+        }
+
+        public final void setProgressDrawable(int progressDrawable) {
+            this.progressDrawable = progressDrawable;
+        }
+    }
+
+
+}

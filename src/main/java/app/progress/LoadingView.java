@@ -1,0 +1,195 @@
+package app.progress;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import app.progress.LoadingManager.LoadingConfig;
+
+import com.mm.pp.vv.ui.utils.ResourceIdUtils;
+
+import sss30O.sssNxPA;
+import sss30O.ssshgx.sssUB9.sssF7GK;
+import sss30O.ssshgx.ssspYO.sssfLAi;
+import sss30O.ssshgx.ssspYO.sssp9nj;
+
+public final class LoadingView {
+    private static int duration = 3000;
+    private static LoadingConfig sharedConfig;
+    public static final LoadingCompanion companion = new LoadingCompanion(null);
+    private AppCompatTextView titleText;
+    private AppCompatTextView percentText;
+    private ProgressBar progressBar;
+    private View rootView;
+    private int progress;
+    private sssF7GK<sssNxPA> onFinish = NoOpCallback.instance;
+
+    private final Handler handler;
+    private ViewGroup container;
+
+    public LoadingView() {
+        Looper mainLooper = Looper.getMainLooper();
+        // Each tick advances the progress by one percent; the whole run takes "duration" milliseconds.
+        this.handler = new Handler(mainLooper) {
+            @Override // android.os.Handler
+            public void handleMessage(Message msg) {
+                sssfLAi.sssWszPu(msg, "msg");
+                super.handleMessage(msg);
+                if (msg.what == 101) {
+                    LoadingView loadingView = LoadingView.this;
+                    LoadingView.setProgress(loadingView, LoadingView.getProgress(loadingView) + 1);
+                    if (LoadingView.getProgressBar(LoadingView.this) != null) {
+                        ProgressBar progressBar = LoadingView.getProgressBar(LoadingView.this);
+                        if (progressBar != null) {
+                            progressBar.setProgress(LoadingView.getProgress(LoadingView.this));
+                        }
+                    }
+                    if (LoadingView.getProgress(LoadingView.this) < 100) {
+                        sendEmptyMessageDelayed(101, LoadingView.getDuration() / 100);
+                    } else {
+                        LoadingView.finishLoadingOn(LoadingView.this, this);
+                    }
+                    TextView textView = LoadingView.getPercentText(LoadingView.this);
+                    if (textView != null) {
+                        textView.setText(LoadingView.getProgress(LoadingView.this) + "%");
+                    }
+                }
+            }
+        };
+    }
+
+    public static final void finishLoadingOn(LoadingView loadingView, Handler handler) {
+        loadingView.finishLoading(handler);
+    }
+
+    private final void finishLoading(Handler handler) {
+        handler.removeMessages(101);
+        View view = this.rootView;
+        if (view != null) {
+            ViewGroup viewGroup = this.container;
+            if (viewGroup != null) {
+                viewGroup.removeView(view);
+            }
+        }
+        this.onFinish.invoke();
+    }
+
+    public static final class LoadingCompanion {
+        private LoadingCompanion() {
+        }
+
+        public LoadingCompanion(sssp9nj marker) {
+            this();
+        }
+
+        public final void setDuration(int mDuration) {
+            LoadingView.setDuration(mDuration);
+        }
+
+        public final void setConfig(LoadingConfig loadingConfig) {
+            sssfLAi.sssWszPu(loadingConfig, "mUIHelper");
+            LoadingView.setSharedConfig(loadingConfig);
+        }
+    }
+
+    public static final int getDuration() {
+        return duration;
+    }
+
+    public static final ProgressBar getProgressBar(LoadingView loadingView) {
+        return loadingView.progressBar;
+    }
+
+    public static final void setSharedConfig(LoadingConfig loadingConfig) {
+        sharedConfig = loadingConfig;
+    }
+
+    public static final void setProgress(LoadingView loadingView, int progress) {
+        loadingView.progress = progress;
+    }
+
+    public static final int getProgress(LoadingView loadingView) {
+        return loadingView.progress;
+    }
+
+    public static final AppCompatTextView getPercentText(LoadingView loadingView) {
+        return loadingView.percentText;
+    }
+
+    public static final void setDuration(int duration) {
+        LoadingView.duration = duration;
+    }
+
+    public final void show(Activity activity, sssF7GK<sssNxPA> proCallBack) {
+        sssfLAi.sssWszPu(activity, "activity");
+        sssfLAi.sssWszPu(proCallBack, "proCallBack");
+        this.onFinish = proCallBack;
+        this.container = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.rootView = LayoutInflater.from(activity).inflate(ResourceIdUtils.getLayoutId(activity, "progress_load"), (ViewGroup) null);
+        this.titleText = rootView == null ? null : (AppCompatTextView) rootView.findViewById(ResourceIdUtils.getViewId(activity, "tvTitle"));
+        View root = this.rootView;
+        this.percentText = root == null ? null : (AppCompatTextView) root.findViewById(ResourceIdUtils.getViewId(activity, "tvProNumb"));
+        View view = this.rootView;
+        this.progressBar = view != null ? (ProgressBar) view.findViewById(ResourceIdUtils.getViewId(activity, "progressBar")) : null;
+        if (sharedConfig != null) {
+            LoadingConfig loadingConfig = sharedConfig;
+            LoadingConfig config = loadingConfig;
+            if (config.getText() != null) {
+                TextView titleView = this.titleText;
+                if (titleView != null) {
+                    titleView.setText(config.getText());
+                }
+                TextView percentView = this.percentText;
+                if (percentView != null) {
+                    percentView.setText(config.getText());
+                }
+            }
+            if (config.getTextColor() != 0) {
+                TextView titleView = this.titleText;
+                if (titleView != null) {
+                    titleView.setTextColor(config.getTextColor());
+                }
+                TextView percentView = this.percentText;
+                if (percentView != null) {
+                    percentView.setTextColor(config.getTextColor());
+                }
+            }
+            boolean equals = ((double) config.getTextSize()) == 0.0;
+            if (!equals) {
+                AppCompatTextView titleView = this.titleText;
+                if (titleView != null) {
+                    titleView.setTextSize(0, config.getTextSize());
+                }
+                AppCompatTextView percentView = this.percentText;
+                if (percentView != null) {
+                    percentView.setTextSize(0, config.getTextSize());
+                }
+            }
+            if (config.getProgressDrawable() != 0) {
+                ProgressBar progressBar = this.progressBar;
+                if (progressBar != null) {
+                    progressBar.setProgressDrawable(ContextCompat.getDrawable(activity, config.getProgressDrawable()));
+                }
+            }
+        }
+        ViewGroup removeFrom = this.container;
+        if (removeFrom != null) {
+            removeFrom.removeView(this.rootView);
+        }
+        ViewGroup addTo = this.container;
+        if (addTo != null) {
+            addTo.addView(this.rootView);
+        }
+        this.handler.sendEmptyMessage(101);
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.android.ui.common.usercenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.network.tools.CMApiException;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.mm.pp.vv.ui.utils.StorageUtils;
+import com.mm.pp.vv.ui.utils.RouterUtils;
+import com.lanvedor.xinliuji.network.xlj.vm.CMFeedbackViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import sss30O.sss1xu.sssSIcD;
+import sss30O.sssGOub;
+import sss30O.ssshgx.ssspYO.sssEoLi;
+import sss30O.ssshgx.ssspYO.sssfLAi;
+import sss30O.sssqYuP;
+
+import app.king.king.R;
+
+@Route(path = "/module_king/feedback")
+public final class CMFeedbackFragment extends CMBaseFragment {
+    private boolean loggedIn;
+    private final int maxLength;
+    private final sssGOub viewModelDelegate;
+    public Map<Integer, View> viewCache;
+
+    public CMFeedbackFragment() {
+        // Only drives the counter display and its colour; input longer than this is not blocked
+        // here.
+        this.maxLength = 300;
+        CMFeedbackFragment$FragmentProducer fragmentProducer = new CMFeedbackFragment$FragmentProducer(this);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, sssEoLi.sss9HEgi(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), null);
+        this.viewCache = new LinkedHashMap();
+    }
+
+    private static final void onSendClick$lambda$1(CMFeedbackFragment cMFeedbackFragment, View view) {
+        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        // Empty text is rejected with a toast; whitespace-only text counts as content and is sent.
+        if (((EditText) cMFeedbackFragment.findViewByIdCached(R.id.edit_suggest)).getText().toString().length() == 0) {
+            Toast.makeText(cMFeedbackFragment.requireContext(), "请填写反馈内容", 0).show();
+        } else {
+            cMFeedbackFragment.submitFeedback();
+        }
+    }
+
+    private static final void onSubmitSuccess$lambda$2(CMFeedbackFragment cMFeedbackFragment, Object obj) {
+        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        Toast.makeText(cMFeedbackFragment.requireContext(), "感谢您的反馈，我们会尽快处理~", 0).show();
+        cMFeedbackFragment.getRouter().back();
+    }
+
+    private static final void onSubmitError$lambda$3(CMFeedbackFragment cMFeedbackFragment, CMApiException cMApiException) {
+        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        Context requireContext = cMFeedbackFragment.requireContext();
+        String msg = cMApiException.getMsg();
+        // Falls back to a generic network error message when the exception carries none.
+        if (msg == null) {
+            msg = "网络错误，请稍后重试";
+        }
+        Toast.makeText(requireContext, msg, 0).show();
+    }
+
+    private static final void onCancelClick$lambda$4(CMFeedbackFragment cMFeedbackFragment, View view) {
+        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        cMFeedbackFragment.getRouter().back();
+    }
+
+    private static final void onRecordClick$lambda$5(CMFeedbackFragment cMFeedbackFragment, View view) {
+        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        RouterUtils.navigate$default(cMFeedbackFragment.getRouter(), "/module_king/feedback_record", null, null, false, false, 30, null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        sssfLAi.sssWszPu(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_feedback, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    public View findViewByIdCached(int i) {
+        Map map = this.viewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null || (view = view2.findViewById(i)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    private final CMFeedbackViewModel getViewModel() {
+        return (CMFeedbackViewModel) this.viewModelDelegate.getValue();
+    }
+
+    /**
+     * Static bridge so the anonymous TextWatcher can reach the private updateCharCount.
+     */
+    public static final void updateCounter(CMFeedbackFragment cMFeedbackFragment) {
+        cMFeedbackFragment.updateCharCount();
+    }
+
+    public final void submitFeedback() {
+        // Only free text and phone number are filled; the other content fields go as empty strings
+        // with content_type fixed at 2.
+        Map params = sssSIcD.sssoz5ip(sssqYuP.sss66Ky5("content_illegal", ""), sssqYuP.sss66Ky5("content_effect", ""), sssqYuP.sss66Ky5("content_other", ((EditText) findViewByIdCached(R.id.edit_suggest)).getText().toString()), sssqYuP.sss66Ky5("content_type", 2), sssqYuP.sss66Ky5("mobile", ((EditText) findViewByIdCached(R.id.edit_mobile)).getText().toString()));
+        getViewModel().submit(params, this.loggedIn);
+    }
+
+    private final void updateCharCount() {
+        int length = ((EditText) findViewByIdCached(R.id.edit_suggest)).getText().toString().length();
+        ((TextView) findViewByIdCached(R.id.tv_count)).setText(length + "/" + this.maxLength);
+        ((TextView) findViewByIdCached(R.id.tv_count)).setTextColor(length < this.maxLength ? Color.parseColor("#333333") : Color.RED);
+    }
+
+    private final void observeViewModel() {
+        // Observed with the fragment as owner, so results keep arriving until the fragment itself
+        // is destroyed, not just its view.
+        getViewModel().getSubmitResult().observe(this, obj -> onSubmitSuccess$lambda$2(this, obj));
+        getViewModel().getError().observe(this, e -> onSubmitError$lambda$3(this, e));
+    }
+
+    private final void updateLoginState() {
+        boolean visible;
+        CharSequence token = StorageUtils.INSTANCE.getDefault().getString("token", "");
+        if (token == null) {
+            token = "";
+        }
+        // Only ever sets loggedIn to true; a token cleared later does not reset it for this
+        // instance.
+        if (token.length() > 0) {
+            this.loggedIn = true;
+        }
+        // the feedback record entry is only shown to logged-in users
+        TextView textView = (TextView) findViewByIdCached(R.id.tv_record);
+        if (this.loggedIn) {
+            visible = true;
+        } else {
+            visible = false;
+        }
+        textView.setVisibility(visible ? 0 : 8);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        updateLoginState();
+        setupListeners();
+        observeViewModel();
+    }
+
+    private final void setupListeners() {
+        ((TextView) findViewByIdCached(R.id.tv_record)).setOnClickListener(view -> onRecordClick$lambda$5(this, view));
+        ((ImageView) findViewByIdCached(R.id.iv_back)).setOnClickListener(view -> onCancelClick$lambda$4(this, view));
+        ((TextView) findViewByIdCached(R.id.tv_submit)).setOnClickListener(view -> onSendClick$lambda$1(this, view));
+        ((EditText) findViewByIdCached(R.id.edit_suggest)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                CMFeedbackFragment.updateCounter(CMFeedbackFragment.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,209 @@
+package com.android.ui.common.usercenter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.network.tools.CMApiException;
+import com.android.network.user.model.CMFeedbackRecordListModel;
+import com.android.network.user.model.CMFeedbackRecordModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.mm.pp.vv.ui.utils.DateUtils;
+import com.mm.pp.vv.ui.utils.RouterUtils;
+import com.lanvedor.xinliuji.network.xlj.vm.CMFeedbackViewModel;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import com.module.king.res.id;
+import com.module.king.res.layout;
+
+/**
+ * List of the user's feedback records; tapping one opens the detail route.
+ */
+@Route(path = "/module_king/feedback_record")
+public final class CMFeedbackRecordFragment extends CMBaseFragment {
+    /**
+     * Replaced wholesale by each load and indexed by adapter position on click, so it must match
+     * what the adapter shows.
+     */
+    private ArrayList<CMFeedbackRecordModel> recordList = new ArrayList<>();
+
+    private final Lazy adapterLazy = LazyKt.lazy(new Function0<CMFeedbackRecordAdapter>() {
+        @Override
+        public final CMFeedbackRecordAdapter invoke() {
+            return new CMFeedbackRecordAdapter();
+        }
+    });
+    private final Lazy viewModelLazy;
+    /**
+     * Views found by id, cleared in onDestroyView.
+     */
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    public CMFeedbackRecordFragment() {
+        CMFeedbackRecordFragment$FragmentProducer fragmentProducer = new CMFeedbackRecordFragment$FragmentProducer(this);
+        // The view model is scoped to this fragment's own store, so it lives as long as the
+        // fragment, not the activity.
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class),
+                new CMFeedbackRecordFragment$ViewModelStoreProducer(fragmentProducer), null);
+    }
+
+    private final void bindClickListeners() {
+        CMFeedbackRecordFragment sup = this;
+        ImageView imageView = (ImageView) findCachedView(id.ivBack);
+        imageView.setOnClickListener(view -> onBackClicked(sup, view));
+    }
+
+    private final void loadRecords() {
+        getViewModel().loadRecords();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(layout.feedbackRecordFragment, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        _$_findViewCache.clear();
+    }
+
+    // Looks a view up by id in the fragment's root and caches what it finds
+    public View findCachedView(int id) {
+        Map<Integer, View> viewCache = this._$_findViewCache;
+        View view = viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    /**
+     * Observers are attached before loading so the first result is delivered to them.
+     */
+    @Override
+    public void initViews() {
+        super.initViews();
+        setupRecyclerView();
+        bindClickListeners();
+        observeViewModel();
+        loadRecords();
+    }
+
+    private static final void onBackClicked(CMFeedbackRecordFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getHostActivity().goBack();
+    }
+
+    private static final void onItemClicked(CMFeedbackRecordFragment this$0, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Position comes from the adapter, so this relies on recordList being the list last handed
+        // to it.
+        Object obj = this$0.recordList.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "recordList[position]");
+        CMFeedbackRecordModel recordModel = (CMFeedbackRecordModel)obj;
+        Map map = MapsKt.mapOf(TuplesKt.to("recordModel", recordModel));
+        // The map key "recordModel" must match the key read by the detail fragment's injector.
+        RouterUtils.navigate$default(this$0.getHostActivity(), "/module_king/feedback_record_detail", map, null, false, false, 28, null);
+    }
+
+    /**
+     * An empty result leaves the empty-state view shown and the adapter unchanged.
+     */
+    private static final void onRecordsLoaded(CMFeedbackRecordFragment this$0, CMFeedbackRecordListModel it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        // The list is replaced, not merged, with each delivery.
+        this$0.recordList = it.getList();
+        if (!this$0.recordList.isEmpty()) {
+            ((LinearLayout) this$0.findCachedView(id.llEmpty)).setVisibility(8);
+            this$0.getAdapter().sssLE11b(this$0.recordList);
+        }
+    }
+
+    private static final void showError(CMFeedbackRecordFragment this$0, CMApiException it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Context context = this$0.requireContext();
+        String msg = it.getMsg();
+        // Falls back to a fixed message when the error has none; duration 0 is a short toast.
+        Toast.makeText(context, msg == null ? "网络错误，请返回重试" : msg, 0).show();
+    }
+
+    private final CMFeedbackViewModel getViewModel() {
+        return (CMFeedbackViewModel)this.viewModelLazy.getValue();
+    }
+
+    private final CMFeedbackRecordAdapter getAdapter() {
+        return (CMFeedbackRecordAdapter)this.adapterLazy.getValue();
+    }
+
+    private final void setupRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView)findCachedView(id.rvRecords);
+        recyclerView.setAdapter(getAdapter());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        CMFeedbackRecordFragment sup = this;
+        getAdapter().sssIFujx((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+    }
+
+    private final void observeViewModel() {
+        CMFeedbackRecordFragment sup = this;
+        // Observed with the fragment as lifecycle owner, so callbacks stop once the fragment is
+        // destroyed.
+        getViewModel().getRecordListData().observe(this, model -> onRecordsLoaded(sup, model));
+        getViewModel().getErrorData().observe(this, e -> showError(sup, e));
+    }
+
+    public final class CMFeedbackRecordAdapter extends BaseQuickAdapter<CMFeedbackRecordModel, BaseViewHolder> {
+        @Override
+        protected void convert(BaseViewHolder holder, CMFeedbackRecordModel item) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(item, "item");
+            ((TextView)holder.getView(id.tvContent)).setText(item.getContent_other());
+            ((TextView)holder.getView(id.tvTime)).setText(DateUtils.INSTANCE.formatTime(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
+        }
+
+        public CMFeedbackRecordAdapter() {
+            // Only the item layout is given; the other arguments take the adapter's defaults.
+            super(layout.feedbackRecordItem, null, 2, null);
+        }
+    }
+}

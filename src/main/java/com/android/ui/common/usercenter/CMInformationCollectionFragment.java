@@ -1,0 +1,179 @@
+package com.android.ui.common.usercenter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.model.CMInformationCollectionModel;
+import com.android.utils.EventUtils;
+import com.android.utils.JumpLoginEvent;
+import com.android.utils.LoginUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.mm.pp.vv.ui.utils.RouterUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.module.king.res.id;
+import com.module.king.res.layout;
+
+/**
+ * Shows a list of information categories by title; each opens a detail route, some only when
+ * logged in.
+ */
+@Route(path = "/module_king/information_collection")
+public final class CMInformationCollectionFragment extends CMBaseFragment {
+    /**
+     * Starts empty; the generated injector replaces it from the "informationCollectionList"
+     * argument.
+     */
+    @Autowired
+    public ArrayList<CMInformationCollectionModel> informationList = new ArrayList<>();
+
+    private final Lazy adapterLazy = LazyKt.lazy(new Function0<CMInformationCollectionAdapter>() {
+        @Override
+        public final CMInformationCollectionAdapter invoke() {
+            return new CMInformationCollectionAdapter();
+        }
+    });
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    private final void setupRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView)findCachedView(id.rvList);
+        recyclerView.setAdapter(getAdapter());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // The adapter gets this same list, so later edits to its entries show after a refresh.
+        getAdapter().sssLE11b(this.informationList);
+        CMInformationCollectionFragment sup = this;
+        getAdapter().sssIFujx((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+    }
+
+    private final CMInformationCollectionAdapter getAdapter() {
+        return (CMInformationCollectionAdapter)this.adapterLazy.getValue();
+    }
+
+    private final void setupListeners() {
+        CMInformationCollectionFragment sup = this;
+        ImageView imageView = (ImageView)findCachedView(id.ivBack);
+        imageView.setOnClickListener(view -> onBackClicked(sup, view));
+        // Updates posted through EventUtils are merged into the list for as long as this fragment
+        // observes.
+        EventUtils.observe(this, model -> onDetailUpdated(sup, model));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(layout.informationCollectionFragment, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        _$_findViewCache.clear();
+    }
+
+    // Looks a view up by id in the fragment's root and caches what it finds
+    public View findCachedView(int id) {
+        Map<Integer, View> viewCache = this._$_findViewCache;
+        View view = viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        setupRecyclerView();
+        setupListeners();
+    }
+
+    private static final void onItemClicked(CMInformationCollectionFragment this$0, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Object obj = this$0.informationList.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "informationCollectionList[position]");
+        CMInformationCollectionModel infoModel = (CMInformationCollectionModel)obj;
+        // Entries flagged checkLogin post a login request instead of opening when no user is
+        // logged in.
+        if (infoModel.getCheckLogin() && !LoginUtils.INSTANCE.isLoggedIn()) {
+            JumpLoginEvent.postValue(Integer.valueOf(0));
+        } else {
+            // These keys are the arguments the detail route reads.
+            Map map = MapsKt.mapOf(TuplesKt.to("titleStr", infoModel.getTitle()),
+                    TuplesKt.to("informationDetailList", infoModel.getDetailList()),
+                    TuplesKt.to("noDataStr", infoModel.getNoDataStr()));
+            RouterUtils.navigate$default(this$0.getHostActivity(), "/module_king/information_detail", map, null, false, false, 28, null);
+        }
+    }
+
+    private static final void onBackClicked(CMInformationCollectionFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.getHostActivity().goBack();
+    }
+
+    // Copies an updated detail list onto the entry with the same title
+    private static final void onDetailUpdated(CMInformationCollectionFragment this$0, CMInformationCollectionModel it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        for (CMInformationCollectionModel infoModel : this$0.informationList) {
+            // Matches by title, so every entry with an equal title gets the new list and an
+            // unmatched update is ignored.
+            if (Intrinsics.areEqual(infoModel.getTitle(), it.getTitle())) {
+                infoModel.setDetailList(it.getDetailList());
+            }
+        }
+        this$0.getAdapter().sssLE11b(this$0.informationList);
+        // A full refresh, as entries are edited in place rather than replaced.
+        this$0.getAdapter().notifyDataSetChanged();
+    }
+
+    public final class CMInformationCollectionAdapter extends BaseQuickAdapter<CMInformationCollectionModel, BaseViewHolder> {
+        @Override
+        protected void convert(BaseViewHolder holder, CMInformationCollectionModel item) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(item, "item");
+            ((TextView)holder.getView(id.tvTitle)).setText(item.getTitle());
+        }
+
+        /**
+         * Only the item layout is given; the other arguments take the adapter's defaults.
+         */
+        public CMInformationCollectionAdapter() {
+            super(layout.informationCollectionItem, null, 2, null);
+        }
+    }
+}

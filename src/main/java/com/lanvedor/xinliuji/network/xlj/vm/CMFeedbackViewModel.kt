@@ -1,0 +1,64 @@
+package com.lanvedor.xinliuji.network.xlj.vm
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.android.network.ApiClient
+import com.android.network.requestApi
+import com.android.network.tools.CMApiException
+import com.android.network.user.model.CMFeedbackRecordListModel
+
+class CMFeedbackViewModel : ViewModel() {
+    
+    val recordList = MutableLiveData<CMFeedbackRecordListModel>()
+    
+    val recordError = MutableLiveData<CMApiException>()
+    
+    /**
+     * Typed as Any because results from either submit endpoint are published unchanged.
+     */
+    val submitResult = MutableLiveData<Any>()
+    
+    val submitError = MutableLiveData<CMApiException>()
+
+    fun getFeedBackList() {
+        // Only the first page is fetched, capped at 100 records, so any records beyond that never
+        // reach recordList.
+        val param = mapOf(
+            "content_type" to 2, "page" to 1, "page_size" to 100,
+        )
+        requestApi {
+            request {
+                ApiClient.getApiService().getFeedbackList(param)
+            }
+            onSuccess {
+                // setValue, not postValue, is used here and in the other callbacks, so they must
+                // run on the main thread.
+                recordList.value = it
+            }
+            onError {
+                recordError.value = it
+            }
+        }
+    }
+
+    fun submitFeedBack(reportParams: Map<String, Any>, useV2: Boolean) {
+        requestApi {
+            request {
+                val service = ApiClient.getApiService()
+                // The flag picks which submit endpoint receives the parameters
+                if (useV2) {
+                    service.submitFeedbackV2(reportParams)
+                } else {
+                    service.submitFeedback(reportParams)
+                }
+            }
+            onSuccess {
+                submitResult.value = it
+            }
+            onError {
+                submitError.value = it
+            }
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.sy.suishos.network
+
+import androidx.lifecycle.ViewModel
+import com.sy.suishos.network.utils.ApiException
+import com.sy.suishos.network.utils.ObjectSink
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** 协程请求 */
+fun <T> ViewModel.requestApi(block: ApiRequest<T>.() -> Unit): Job {
+    val currentScope = this.getOrCreateScope()
+    return requestApiInScope(currentScope, block)
+}
+
+private suspend fun handleError(error: ApiException, onError: (suspend (ApiException) -> Boolean)?) {
+    // Errors with code 400 stop here, before onError is called.
+    if (error.errorCode == 400) {
+        return
+    }
+    // An onError that returns false ends error handling at this point.
+    if (onError != null && !onError(error)) {
+        return
+    }
+    error.errorMessage?.let {
+    }
+}
+
+private fun ViewModel.getOrCreateScope(): CoroutineScope {
+    // Only a ScopeViewModel stores the scope; any other ViewModel gets a new scope on each call,
+    // which nothing cancels.
+    val vm = this as? ScopeViewModel
+    var currentScope = vm?.scope
+    if (currentScope == null) {
+        // SupervisorJob keeps one failed request from cancelling the other requests in the same
+        // scope.
+        val myJob = SupervisorJob()
+        currentScope = CoroutineScope(myJob + Dispatchers.Main.immediate)
+        vm?.apply {
+            scope = currentScope
+            job = myJob
+        }
+    }
+    return currentScope
+}
+
+/**
+ * 基于给定的 CoroutineScope 启动一个协程，用于执行 API 请求。
+ */
+fun <T> requestApiInScope(scope: CoroutineScope, block: ApiRequest<T>.() -> Unit): Job {
+    return scope.launch {
+        val request = ApiRequest<T>()
+        request.block()
+        var errorMsg: ApiException? = null
+        try {
+            val pp = request.api()
+            if (pp.errorCode == 0) {
+                ObjectSink.consume("req success:${pp.data}")
+                request.onSuccess?.invoke(pp.data)
+            } else {
+                errorMsg = ApiException(pp.errorCode, pp.errorMessage, pp.data)
+                handleError(errorMsg, request.onError)
+                // onStart receives the error here, after handleError, in both failure paths.
+                request.onStart?.invoke(errorMsg)
+            }
+        } catch (e: Exception) {
+            // Cancellation is not reported as a network error; onComplete still runs in finally.
+            if (e !is CancellationException) {
+                errorMsg = ApiException(errorMessage = "网络错误，请重试")
+                handleError(errorMsg, request.onError)
+                request.onStart?.invoke(errorMsg)
+            } else {
+                ObjectSink.consume("Job was cancelled")
+            }
+        } finally {
+            request.onComplete?.invoke()
+        }
+    }
+}

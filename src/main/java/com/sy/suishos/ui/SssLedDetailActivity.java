@@ -1,0 +1,99 @@
+package com.sy.suishos.ui;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.mm.pp.vv.ui.utils.SystemBarHelper;
+import com.sy.suishos.R;
+import com.sy.suishos.widget.MarqueeTextView;
+
+/**
+ * led详细活动：按传入的颜色、字号、速度展示文字
+ *
+ * @property textViewSpeed 滚动文本视图
+ * @property textView 文本视图
+ * @property immersionBar 沉浸式状态栏
+ */
+@Route(path = "/module_flavors/sss_led_detail")
+public final class SssLedDetailActivity extends AppCompatActivity {
+
+    private TextView textView;
+    private MarqueeTextView textViewSpeed;
+    private ImmersionBar immersionBar;
+
+
+    /**
+     * 初始化沉浸式状态栏
+     *
+     * @param isDarkFont 传给沉浸栏的深色开关
+     */
+    private final void initImmersionBar(boolean isDarkFont) {
+        // 状态栏和导航栏的初始化
+        ImmersionBar bar = ImmersionBar.with(this);
+        immersionBar = bar;
+
+        immersionBar.sssWvZcq(isDarkFont, 0.3F);
+        immersionBar.sss6TsCV(android.R.color.transparent);
+        immersionBar.ssskKn0f(R.color.transparent);
+
+        immersionBar.sssizTWa();
+    }
+
+    @Override
+    @SuppressLint("MissingInflatedId")
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initImmersionBar(false);
+
+        SystemBarHelper.instance.setupWindow(this);
+        SystemBarHelper.instance.setupToolbar(this);
+        SystemBarHelper.instance.setLightMode(this, true);
+
+        ARouter.getInstance().inject(this);
+        this.setContentView(R.layout.sss_activity_led_detail);
+        View speedView = this.findViewById(R.id.tv_speed);
+        this.textViewSpeed = (MarqueeTextView)speedView;
+        // The bg_color and tv_color extras are required. Color.parseColor throws on null or
+        // malformed input, for example when they are missing.
+        String text = this.getIntent().getStringExtra("bg_color");
+        String color = this.getIntent().getStringExtra("tv_color");
+        // Missing extras fall back to defaults: size 0, speed 2, and static mode (type 0).
+        int size = this.getIntent().getIntExtra("tv_size", 0);
+        int speed = this.getIntent().getIntExtra("tv_speed", 2);
+        int type = this.getIntent().getIntExtra("tv_type", 0);
+        String str = this.getIntent().getStringExtra("tv_text");
+        String displayText = str == null ? "" : str;
+
+        // Type 0 shows static text in tv. Any other value scrolls it in tv_speed.
+        if (type == 0) {
+            View view = this.findViewById(R.id.tv);
+            this.textView = (TextView)view;
+
+            this.textView.setText(displayText);
+            // The size extra is added to a base of 100. A size of 20 gives 120 here, and 140 in
+            // the scrolling branch, where the size is doubled.
+            this.textView.setTextSize((float)(size + 100));
+            this.textView.setBackgroundColor(Color.parseColor(text));
+            this.textView.setTextColor(Color.parseColor(color));
+        } else {
+            this.textViewSpeed.setText(displayText);
+            this.textViewSpeed.setTextSize((float)(size * 2 + 100));
+            this.textViewSpeed.setBackgroundColor(Color.parseColor(text));
+            this.textViewSpeed.setTextColor(Color.parseColor(color));
+            // Speed is shifted by one so that 0 still moves. The default of 2 gives a speed of 3.
+            this.textViewSpeed.setSpeed((float)(1 + speed));
+            this.textViewSpeed.startMarquee();
+        }
+
+    }
+}

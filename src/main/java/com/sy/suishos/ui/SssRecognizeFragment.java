@@ -1,0 +1,414 @@
+package com.sy.suishos.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.sssdfbO;
+import com.luck.picture.lib.ssskGth;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.mm.pp.vv.ui.utils.RouterUtils;
+import com.sy.suishos.R;
+import com.sy.suishos.databinding.SssFragmentRecognizeBinding;
+import com.sy.suishos.image.GlideImageLoader;
+import com.sy.suishos.ui.scan.CustomScannerActivity;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import sss30O.sss1xu.sssSIcD;
+import sss30O.sssFRwx;
+import sss30O.sssNxPA;
+import sss30O.ssshgx.ssspYO.sssfLAi;
+import sss30O.sssqYuP;
+
+import ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssiyKc;
+import ssspYO.ssspYO.ssspYO.sssGOub;
+import ssspYO.ssspYO.ssspYO.sssPC00;
+import ssspYO.ssspYO.ssspYO.sssahyT;
+
+@Route(path = "/module_flavors/sss_recognize")
+public final class SssRecognizeFragment extends CMBaseFragment {
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    private SssFragmentRecognizeBinding binding;
+    private PermissionDialog permissionDialog;
+    private boolean permissionRequested;
+
+    @Override
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+        setupViews();
+        bindClickListeners();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        sssNxPA unit;
+        sssfLAi.sssWszPu(permissions, "permissions");
+        sssfLAi.sssWszPu(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Dismissing the tip dialog is wrapped so that a failure there cannot stop the grant
+        // handling below.
+        try {
+            sss30O.sssPC00.sssF7GK companion = sss30O.sssPC00.sssF6qS9;
+            Dialog dialog = getPermissionDialog();
+            if (dialog == null) {
+                unit = null;
+            } else {
+                dialog.dismiss();
+                unit = sssNxPA.sss66Ky5;
+            }
+            sss30O.sssPC00.sss66Ky5(unit);
+        } catch (Throwable th) {
+            sss30O.sssPC00.sssF7GK failureCompanion = sss30O.sssPC00.sssF6qS9;
+            sss30O.sssPC00.sss66Ky5(sssFRwx.sss66Ky5(th));
+        }
+        // Set before the grant check so later clicks show the settings dialog instead of asking
+        // again, even when this request was denied.
+        permissionRequested = true;
+        // An empty result array (request interrupted) counts as denied; 0 is
+        // PackageManager.PERMISSION_GRANTED, and only the first entry, CAMERA, is checked.
+        if (grantResults.length <= 0 || grantResults[0] != 0) {
+            Toast.makeText(requireActivity(), "\u8bf7\u6253\u5f00\u6743\u9650", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Request code 5 opens the QR scanner; every other code reopens the picker with the same
+        // settings as pickMedia, so the pick continues after the grant.
+        if (requestCode != 5) {
+            ssskGth model = sssdfbO.sss66Ky5(this).sssWszPu(com.luck.picture.lib.sss2Nk.sssF7GK.sssF9mYL());
+            model.sss9HEgi(GlideImageLoader.getInstance());
+            model.sssoz5ip(1);
+            model.sssF6qS9(false);
+            model.sssRLT9B(true);
+            model.sssWszPu(true);
+            model.sss66Ky5(new SelectResultCallback(requestCode));
+            return;
+        }
+        startScanner();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sssfLAi.sssWszPu(inflater, "inflater");
+        SssFragmentRecognizeBinding inflatedBinding = SssFragmentRecognizeBinding.inflate(inflater, container, false);
+        sssfLAi.sssF6qS9(inflatedBinding, "it");
+        binding = inflatedBinding;
+        return inflatedBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 1001 must match the request code passed to startActivityForResult in startScanner.
+        if (requestCode == 1001) {
+            sssiyKc result = ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK.sssOp5QA(resultCode, data);
+            // A cancelled scan gives a null result or null content; nothing is navigated then.
+            if (result == null || result.sss66Ky5() == null) return;
+
+            String qrCodeContent = result.sss66Ky5();
+            result.sss9HEgi();
+            // 将结果传递给 RouterUtils
+            RouterUtils.navigate(getRouter(), "/module_flavors/scanresult",
+                    sssSIcD.sss9HEgi(sssqYuP.sss66Ky5("scanResultStr", qrCodeContent)),
+                    null, false, false, 28, null);
+
+        }
+
+    }
+
+    /**
+     * The tip dialog is shown first and stored so onRequestPermissionsResult can dismiss it
+     * whatever the outcome. The same three permissions are checked in onCameraClick and pickMedia.
+     */
+    public final void requestCameraPermissions(int requestCode) {
+        FragmentActivity requireActivity = requireActivity();
+        sssfLAi.sssF6qS9(requireActivity, "requireActivity()");
+        PermissionDialog dialog = new PermissionDialog(requireActivity);
+        dialog.show();
+        this.permissionDialog = dialog;
+        requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+    }
+
+    public final PermissionDialog getPermissionDialog() {
+        return this.permissionDialog;
+    }
+
+    private final void setupViews() {
+    }
+
+    /**
+     * Each listener reads binding again and reports a missing binding by name; it is only set in
+     * onCreateView, so this must run after view creation.
+     */
+    private final void bindClickListeners() {
+        SssFragmentRecognizeBinding binding2 = binding;
+        SssFragmentRecognizeBinding currentBinding = null;
+        if (binding2 == null) {
+            sssfLAi.sssMjP4J("binding");
+            binding2 = null;
+        }
+        binding2.officeTab.setOnClickListener(view -> {
+            onCameraClick(this, view);
+        });
+        SssFragmentRecognizeBinding binding3 = binding;
+        if (binding3 == null) {
+            sssfLAi.sssMjP4J("binding");
+            binding3 = null;
+        }
+        binding3.flashButton.setOnClickListener(view -> {
+            onPickTypeZeroClick(this, view);
+        });
+        SssFragmentRecognizeBinding binding4 = binding;
+        if (binding4 == null) {
+            sssfLAi.sssMjP4J("binding");
+            binding4 = null;
+        }
+        binding4.captureButton.setOnClickListener(view -> {
+            onPickTypeOneClick(this, view);
+        });
+        SssFragmentRecognizeBinding binding5 = binding;
+        if (binding5 == null) {
+            sssfLAi.sssMjP4J("binding");
+            binding5 = null;
+        }
+        binding5.writingTab.setOnClickListener(view -> {
+            onPickTypeTwoClick(this, view);
+        });
+        SssFragmentRecognizeBinding binding6 = binding;
+        if (binding6 == null) {
+            sssfLAi.sssMjP4J("binding");
+        } else {
+            currentBinding = binding6;
+        }
+        currentBinding.thirdTab.setOnClickListener(view -> {
+            onPickTypeThreeClick(this, view);
+        });
+
+    }
+
+    /**
+     * Opens the camera screen only when all three permissions are held. After one request has been
+     * made, a denial sends the user to settings instead of asking again.
+     */
+    private static final void onCameraClick(SssRecognizeFragment fragment, View view) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        if (com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.CAMERA")) {
+            fragment.startActivity(new Intent(fragment.getContext(), SssCameraActivity.class));
+        } else if (fragment.permissionRequested) {
+            fragment.showPermissionDeniedDialog(fragment.getString(R.string.picture_jurisdiction));
+        } else {
+            fragment.requestCameraPermissions(101);
+        }
+    }
+
+    private static final void onPickTypeZeroClick(SssRecognizeFragment fragment, View view) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        fragment.pickMedia(0);
+    }
+
+    private static final void onPickTypeOneClick(SssRecognizeFragment fragment, View view) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        fragment.pickMedia(1);
+    }
+
+    private static final void onPickTypeTwoClick(SssRecognizeFragment fragment, View view) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        fragment.pickMedia(2);
+    }
+
+    private static final void onPickTypeThreeClick(SssRecognizeFragment fragment, View view) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        fragment.pickMedia(3);
+    }
+
+    /**
+     * The request code doubles as the recognition type: 0 to 3 from the buttons here, passed on as
+     * "recognitionType"; 4 is handled as a QR image in SelectResultCallback.
+     */
+    private final void pickMedia(int requestCode) {
+        if (com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.CAMERA")) {
+            ssskGth create = sssdfbO.sss66Ky5(this).sssWszPu(com.luck.picture.lib.sss2Nk.sssF7GK.sssF9mYL());
+            create.sss9HEgi(GlideImageLoader.getInstance());
+            create.sssoz5ip(1);
+            create.sssF6qS9(false);
+            create.sssRLT9B(true);
+            create.sssWszPu(true);
+            create.sss66Ky5(new SelectResultCallback(requestCode));
+        } else if (this.permissionRequested) {
+            showPermissionDeniedDialog(getString(R.string.tip_permission_all));
+        } else {
+            requestCameraPermissions(requestCode);
+        }
+    }
+
+    public static final sssahyT decodeQrCode(SssRecognizeFragment fragment, String path) {
+        return fragment.decodeQrCodeFromFile(path);
+    }
+
+    public static final RouterUtils getRouterContext(SssRecognizeFragment fragment) {
+        return fragment.getRouter();
+    }
+
+    /**
+     * Returns null when the file cannot be decoded as a bitmap or no code is found; exceptions are
+     * printed and swallowed. Hints fix the character set to UTF-8.
+     */
+    private final sssahyT decodeQrCodeFromFile(String path) {
+        try {
+            Map hints = sssSIcD.sss9HEgi(sssqYuP.sss66Ky5(sssGOub.CHARACTER_SET, "UTF-8"));
+
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return null;
+
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            // One ARGB int per pixel, e.g. 1080x1920 needs 2,073,600 ints (about 8 MB);
+            // width*height can overflow int for very large images.
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+
+            sssPC00 source = new sssPC00(width, height, pixels);
+            ssspYO.ssspYO.ssspYO.sssIZDN binaryBitmap = new ssspYO.ssspYO.ssspYO.sssIZDN(new ssspYO.ssspYO.ssspYO.sss1xu.sssfLAi(source));
+
+            ssspYO.ssspYO.ssspYO.sssUue.sssF7GK reader = new ssspYO.ssspYO.ssspYO.sssUue.sssF7GK();
+            return reader.sss66Ky5(binaryBitmap, hints);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Handles the picker result; only the first item is used, and its compressed path is what gets
+     * recognized or forwarded.
+     */
+    private final class SelectResultCallback implements com.luck.picture.lib.ssswvb.sssfLAi<LocalMedia> {
+        private final int mode;
+
+        public SelectResultCallback(int mode) {
+            sssfLAi.sssWszPu(SssRecognizeFragment.this, "this$0");
+            this.mode = mode;
+        }
+
+        @Override
+        @SuppressLint("LogNotTimber")
+        public void sss66Ky5(List<LocalMedia> result) {
+            sssfLAi.sssWszPu(result, "result");
+            // An empty selection does nothing.
+            if (result.size() > 0) {
+                String compressPath = result.get(0).getCompressPath();
+                if (mode == 4) {
+                    String path = compressPath;
+                    sssfLAi.sssF6qS9(path, "path");
+                    sssahyT qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, path);
+                    if (qrResult != null) {
+                        // 将结果传递给 RouterUtils
+                        RouterUtils.navigate(SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this), "/module_flavors/scanresult",
+                                sssSIcD.sss9HEgi(sssqYuP.sss66Ky5("scanResultStr", qrResult.sssoz5ip())),
+                                null, false, false, 28, null);
+                    }
+                } else {
+                    RouterUtils.navigate(SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this), "/module_flavors/picrecognition",
+                            sssSIcD.sssWszPu(sssqYuP.sss66Ky5("recognitionType", Integer.valueOf(this.mode)), sssqYuP.sss66Ky5("imagePath", compressPath)),
+                            null, false, false, 28, null);
+                }
+            }
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    private static final void onSettingsConfirmed(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
+        sssfLAi.sssWszPu(this$0, "this$0");
+        sssfLAi.sssWszPu(dialog, "$dialog");
+        // Dismissing while the activity finishes would touch a dead window, so it is skipped; the
+        // settings page is opened in either case.
+        if (!this$0.requireActivity().isFinishing()) {
+            dialog.dismiss();
+        }
+        com.luck.picture.lib.sssWLR.sssF7GK.sssRLT9B(this$0.getContext());
+    }
+
+    private static final void dismissIfAlive(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
+        sssfLAi.sssWszPu(this$0, "this$0");
+        sssfLAi.sssWszPu(dialog, "$dialog");
+        if (!this$0.requireActivity().isFinishing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Modal dialog with cancel and go-to-settings buttons; skipped entirely when the activity is
+     * finishing.
+     */
+    protected final void showPermissionDeniedDialog(String str) {
+        if (requireActivity().isFinishing()) {
+            return;
+        }
+        com.luck.picture.lib.dialog.sssF7GK dialog = new com.luck.picture.lib.dialog.sssF7GK(getContext(), R.layout.picture_wind_base_dialog);
+        // Not cancelable by back or outside touch, so the user must choose one of the two buttons.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_commit = (Button) dialog.findViewById(R.id.btn_commit);
+        btn_commit.setText(getString(R.string.picture_go_setting));
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        tvTitle.setText(getString(R.string.picture_prompt));
+        tv_content.setText(str);
+        btn_cancel.setOnClickListener(v -> {
+            dismissIfAlive(this, dialog, v);
+        });
+        btn_commit.setOnClickListener(v -> {
+            onSettingsConfirmed(this, dialog, v);
+        });
+        dialog.show();
+    }
+
+    /**
+     * Restricted to QR codes; result comes back through onActivityResult with code 1001.
+     */
+    private final void startScanner() {
+        ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK integrator = new ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK(requireActivity());
+        integrator.ssscFAjS("QR_CODE");
+        integrator.sssSUF0y(0);
+        integrator.sss77soV(false);
+        integrator.sssNd8km(true);
+        // 请传入你自定义的 Capture 子类
+        integrator.sssy9MND(CustomScannerActivity.class);
+
+        Intent intent = integrator.sssRLT9B();
+        // Started from the fragment so the result is delivered to this fragment's
+        // onActivityResult.
+        startActivityForResult(intent, 1001); // 注意：使用 startActivityForResult 才能接收回调
+    }
+}

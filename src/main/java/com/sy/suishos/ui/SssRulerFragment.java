@@ -1,0 +1,80 @@
+package com.sy.suishos.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.pp.vv.ui.utils.CMBaseFragment;
+import com.sy.suishos.databinding.SssFragmentRulerBinding;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import sss30O.ssshgx.ssspYO.sssfLAi;
+
+/**
+ * Ruler screen with one button that goes back through the router.
+ */
+@Route(path = "/module_flavors/sss_ruler")
+public final class SssRulerFragment extends CMBaseFragment {
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    private SssFragmentRulerBinding binding;
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+        setupViews();
+        bindClickListeners();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sssfLAi.sssWszPu(inflater, "inflater");
+        SssFragmentRulerBinding inflatedBinding = SssFragmentRulerBinding.inflate(inflater, container, false);
+        sssfLAi.sssF6qS9(inflatedBinding, "it");
+        binding = inflatedBinding;
+        return inflatedBinding.getRoot();
+    }
+
+    /**
+     * Clears the view cache with the view so no views are held past the view lifecycle.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    private final void setupViews() {
+    }
+
+    /**
+     * binding is set only in onCreateView, so this must run after the view is created; a missing
+     * binding is reported by name.
+     */
+    private final void bindClickListeners() {
+        SssFragmentRulerBinding binding2 = binding;
+        if (binding2 == null) {
+            sssfLAi.sssMjP4J("binding");
+            binding2 = null;
+        }
+        binding2.flashButton.setOnClickListener(view -> {
+            onCloseClick(this, view);
+        });
+    }
+
+    /**
+     * Bound to flashButton, yet it closes the screen by going back through the router.
+     */
+    private static final void onCloseClick(SssRulerFragment fragment, View v) {
+        sssfLAi.sssWszPu(fragment, "this$0");
+        fragment.getRouter().back();
+    }
+}

@@ -1,0 +1,89 @@
+package com.sy.suishos.ui.scan;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.sy.suishos.R;
+
+import kotlin.NotImplementedError;
+
+import ssspYO.sss30O.sss2vf.sssF7GK;
+
+/**
+ * Hosts the barcode view from activity_scan and forwards each lifecycle step to one
+ * CaptureManager, which needs that view at construction.
+ */
+public final class CustomScannerActivity extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
+    private CaptureManager captureManager;
+    private DecoratedBarcodeView decoratedBarcodeView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan);
+        this.decoratedBarcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        this.captureManager = new CaptureManager(this, this.decoratedBarcodeView);
+        // Passing savedInstanceState lets the manager restore what onSaveInstanceState stored when
+        // the activity is recreated.
+        this.captureManager.initializeFromIntent(getIntent(), savedInstanceState);
+        this.captureManager.sss77soV();
+        this.decoratedBarcodeView.setTorchListener(this);
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(view -> finish());
+        // Signals that the user wants to pick a photo instead, then closes the scanner
+        ((TextView) findViewById(R.id.openPhoto)).setOnClickListener(view -> {
+            sssF7GK.sss66Ky5("scanOpenPhoto").sss66Ky5("");
+            finish();
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.captureManager.sssF9mYL();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The barcode view sees key events first; only keys it leaves unhandled reach the default
+        // handling.
+        return this.decoratedBarcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.captureManager.sssp33bH();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.captureManager.sssEYjCd();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        // Hands the bundle to the manager so its state reaches initializeFromIntent on the next
+        // onCreate.
+        this.captureManager.onSaveInstanceState(outState);
+    }
+
+    // Torch callbacks are not implemented
+    @Override
+    public void sssNd8km() {
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+    }
+
+    @Override
+    public void sssRLT9B() {
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+    }
+}
