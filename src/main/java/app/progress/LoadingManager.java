@@ -1,6 +1,6 @@
 package app.progress;
 
-import sss30O.ssshgx.ssspYO.sssfLAi;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingManager {
     public static final LoadingManager instance = new LoadingManager();
@@ -13,7 +13,7 @@ public final class LoadingManager {
     }
 
     public final void setConfig(LoadingConfig loadingConfig) {
-        sssfLAi.sssWszPu(loadingConfig, "mUIHelper");
+        Intrinsics.checkNotNullParameter(loadingConfig, "mUIHelper");
         LoadingView.companion.setConfig(loadingConfig);
     }
 

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import app.progress.LoadingManager.LoadingConfig;
 
-import com.mm.pp.vv.ui.utils.ResourceIdUtils;
+import com.mm.pp.vv.ui.utils.ResUtils;
 
-import sss30O.sssNxPA;
-import sss30O.ssshgx.sssUB9.sssF7GK;
-import sss30O.ssshgx.ssspYO.sssfLAi;
-import sss30O.ssshgx.ssspYO.sssp9nj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingView {
     private static int duration = 3000;
@@ -31,7 +31,7 @@ public final class LoadingView {
     private ProgressBar progressBar;
     private View rootView;
     private int progress;
-    private sssF7GK<sssNxPA> onFinish = NoOpCallback.instance;
+    private Function0<Unit> onFinish = NoOpCallback.instance;
 
     private final Handler handler;
     private ViewGroup container;
@@ -42,7 +42,7 @@ public final class LoadingView {
         this.handler = new Handler(mainLooper) {
             @Override // android.os.Handler
             public void handleMessage(Message msg) {
-                sssfLAi.sssWszPu(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 super.handleMessage(msg);
                 if (msg.what == 101) {
                     LoadingView loadingView = LoadingView.this;
@@ -87,7 +87,7 @@ public final class LoadingView {
         private LoadingCompanion() {
         }
 
-        public LoadingCompanion(sssp9nj marker) {
+        public LoadingCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -96,7 +96,7 @@ public final class LoadingView {
         }
 
         public final void setConfig(LoadingConfig loadingConfig) {
-            sssfLAi.sssWszPu(loadingConfig, "mUIHelper");
+            Intrinsics.checkNotNullParameter(loadingConfig, "mUIHelper");
             LoadingView.setSharedConfig(loadingConfig);
         }
     }
@@ -129,17 +129,17 @@ public final class LoadingView {
         LoadingView.duration = duration;
     }
 
-    public final void show(Activity activity, sssF7GK<sssNxPA> proCallBack) {
-        sssfLAi.sssWszPu(activity, "activity");
-        sssfLAi.sssWszPu(proCallBack, "proCallBack");
+    public final void show(Activity activity, Function0<Unit> proCallBack) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(proCallBack, "proCallBack");
         this.onFinish = proCallBack;
         this.container = (ViewGroup) activity.findViewById(android.R.id.content);
-        this.rootView = LayoutInflater.from(activity).inflate(ResourceIdUtils.getLayoutId(activity, "progress_load"), (ViewGroup) null);
-        this.titleText = rootView == null ? null : (AppCompatTextView) rootView.findViewById(ResourceIdUtils.getViewId(activity, "tvTitle"));
+        this.rootView = LayoutInflater.from(activity).inflate(ResUtils.getLayoutId(activity, "progress_load"), (ViewGroup) null);
+        this.titleText = rootView == null ? null : (AppCompatTextView) rootView.findViewById(ResUtils.getViewId(activity, "tvTitle"));
         View root = this.rootView;
-        this.percentText = root == null ? null : (AppCompatTextView) root.findViewById(ResourceIdUtils.getViewId(activity, "tvProNumb"));
+        this.percentText = root == null ? null : (AppCompatTextView) root.findViewById(ResUtils.getViewId(activity, "tvProNumb"));
         View view = this.rootView;
-        this.progressBar = view != null ? (ProgressBar) view.findViewById(ResourceIdUtils.getViewId(activity, "progressBar")) : null;
+        this.progressBar = view != null ? (ProgressBar) view.findViewById(ResUtils.getViewId(activity, "progressBar")) : null;
         if (sharedConfig != null) {
             LoadingConfig loadingConfig = sharedConfig;
             LoadingConfig config = loadingConfig;

@@ -1,9 +1,10 @@
 package app.progress;
 
-import sss30O.sssNxPA;
-import sss30O.ssshgx.ssspYO.sssPC00;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class NoOpCallback extends sssPC00 implements sss30O.ssshgx.sssUB9.sssF7GK {
+final class NoOpCallback extends Lambda implements Function0 {
     public static final NoOpCallback instance = new NoOpCallback();
 
     public final void doNothing() {
@@ -16,6 +17,6 @@ final class NoOpCallback extends sssPC00 implements sss30O.ssshgx.sssUB9.sssF7GK
     @Override
     public Object invoke() {
         doNothing();
-        return sssNxPA.sss66Ky5;
+        return Unit.INSTANCE;
     }
 }

@@ -33,8 +33,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import sss30O.ssshgx.ssspYO.sssfLAi;
-import sss30O.ssslNl.sssp9nj;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.king.king.R;
 
@@ -52,7 +52,7 @@ public final class CMZyMainFragment extends CMBaseFragment {
      * fires this listener again, and switchTab then returns early because the index is unchanged.
      */
     private static final void onTabChecked$lambda$1(CMZyMainFragment cMZyMainFragment, RadioGroup radioGroup, int i) {
-        sssfLAi.sssWszPu(cMZyMainFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cMZyMainFragment, "this$0");
         if (TabInterceptor.INSTANCE.isIntercepted(i)) {
             com.mm.pp.vv.ui.utils.data.TabTracker.onInterceptedTabClick(i);
             ((RadioGroup) cMZyMainFragment.findViewByIdCached(R.id.rg_tab)).check(cMZyMainFragment.selectedIndex);
@@ -74,7 +74,7 @@ public final class CMZyMainFragment extends CMBaseFragment {
                 return;
             }
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-            sssfLAi.sssF6qS9(beginTransaction, "childFragmentManager.beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(beginTransaction, "childFragmentManager.beginTransaction()");
             Fragment fragment = this.fragments.get(i);
             int i2 = this.selectedIndex;
             Fragment fragment2 = i2 >= 0 ? this.fragments.get(i2) : null;
@@ -83,7 +83,7 @@ public final class CMZyMainFragment extends CMBaseFragment {
             for (Fragment fragment3 : iterable) {
                 // Only fragments already added can be hidden; the target is kept out so it is not
                 // hidden and shown in the same transaction.
-                if (!(sssfLAi.sss66Ky5(fragment3, fragment) || !fragment3.isAdded())) {
+                if (!(Intrinsics.areEqual(fragment3, fragment) || !fragment3.isAdded())) {
                     arrayList.add(fragment3);
                 }
             }
@@ -116,14 +116,14 @@ public final class CMZyMainFragment extends CMBaseFragment {
     }
 
     private static final void _init_$lambda$2(CMZyMainFragment cMZyMainFragment, Integer num) {
-        sssfLAi.sssWszPu(cMZyMainFragment, "this$0");
-        sssfLAi.sssF6qS9(num, "it");
+        Intrinsics.checkNotNullParameter(cMZyMainFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(num, "it");
         cMZyMainFragment.selectTab(num.intValue());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        sssfLAi.sssWszPu(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_zy_main, viewGroup, false);
     }
 
@@ -204,17 +204,17 @@ public final class CMZyMainFragment extends CMBaseFragment {
             CMBaseActivity.Companion.getCurrentActivity().getWindow().getDecorView().setBackground(new ColorDrawable(ContextCompat.getColor(requireActivity(), R.color.main_background)));
             SystemBarHelper systemBarHelper = SystemBarHelper.INSTANCE;
             FragmentActivity requireActivity = requireActivity();
-            sssfLAi.sssF6qS9(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             systemBarHelper.setTransparentStatusBar(requireActivity);
             FragmentActivity requireActivity2 = requireActivity();
-            sssfLAi.sssF6qS9(requireActivity2, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             systemBarHelper.setTransparentNavigationBar(requireActivity2);
             systemBarHelper.setStatusBarDarkMode(requireActivity(), true);
         }
         TypedArray obtainTypedArray = getResources().obtainTypedArray(ResUtils.getArrayRes(getContext(), "king_tab_icon"));
-        sssfLAi.sssF6qS9(obtainTypedArray, "resources.obtainTypedArr…ontext, \"king_tab_icon\"))");
+        Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "resources.obtainTypedArr…ontext, \"king_tab_icon\"))");
         String[] stringArray = getResources().getStringArray(ResUtils.getArrayRes(getContext(), "king_fragment_name"));
-        sssfLAi.sssF6qS9(stringArray, "resources.getStringArray…t, \"king_fragment_name\"))");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…t, \"king_fragment_name\"))");
         this.fragments.clear();
         int i = 0;
         for (String str : getResources().getStringArray(ResUtils.getArrayRes(getContext(), "tab_name"))) {
@@ -235,12 +235,12 @@ public final class CMZyMainFragment extends CMBaseFragment {
             ((RadioGroup) findViewByIdCached(R.id.rg_tab)).addView(appCompatRadioButton);
             RouterUtils example = getRouter();
             String str3 = stringArray[i];
-            sssfLAi.sssF6qS9(str3, "fragmentArray[index]");
+            Intrinsics.checkNotNullExpressionValue(str3, "fragmentArray[index]");
             Map params = example.getParams(str3);
             String str4 = stringArray[i];
-            sssfLAi.sssF6qS9(str4, "fragmentArray[index]");
+            Intrinsics.checkNotNullExpressionValue(str4, "fragmentArray[index]");
             // the fragment path is the part before the query string
-            Fragment tabFragment = getRouter().getFragment((String) sssp9nj.sssIFujx(str4, new String[]{"?"}, false, 0, 6, null).get(0), params);
+            Fragment tabFragment = getRouter().getFragment((String) StringsKt.split(str4, new String[]{"?"}, false, 0).get(0), params);
             // A route that yields no fragment is skipped, which shifts later fragments down
             // against their button ids; switchTab then picks the wrong fragment or throws.
             if (tabFragment != null) {

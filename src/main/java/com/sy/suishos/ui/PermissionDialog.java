@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.mm.pp.vv.ui.utils.ScreenUtils;
 import com.sy.suishos.R;
 
-import sss30O.ssshgx.ssspYO.sssfLAi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-aligned, undimmed tip panel shown while the system permission prompt is up.
@@ -25,7 +25,7 @@ public final class PermissionDialog extends Dialog {
 
     public PermissionDialog(Activity context) {
         super(context);
-        sssfLAi.sssWszPu(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.hiddenOption = 3;
     }
 
