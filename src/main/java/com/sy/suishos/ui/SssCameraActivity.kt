@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import com.mm.pp.vv.ui.utils.CMBaseActivity
 import com.mm.pp.vv.ui.utils.RouterUtils
 import com.sy.suishos.R
 
@@ -728,7 +729,7 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             try {
                 // recognitionType follows the tab: 0 office, 1 text, 2 writing, 3 network picture,
                 // with 1 preselected in onCreate.
-                RouterUtils.openPage("/module_flavors/picrecognition", mapOf(
+                RouterUtils(CMBaseActivity.getCurrentActivity()!!).navigate("/module_flavors/picrecognition", mapOf(
                     "recognitionType" to recognitionType,
                     "imagePath" to path
                 ))

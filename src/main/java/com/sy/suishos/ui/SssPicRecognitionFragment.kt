@@ -55,11 +55,11 @@ class SssPicRecognitionFragment : CMBaseFragment() {
     @Autowired
     var imagePath = ""
 
-    override fun initData() {
-        super.initData()
+    override fun initView() {
+        super.initView()
         // The initial state is 0, so the first draw shows the scanning layout before recognition
         // starts.
-        initView()
+        startRecognition()
         bindListeners()
     }
 
@@ -94,17 +94,17 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         }
         // Each observer sets the state before redrawing, so the layout always matches the last
         // callback to arrive, whichever one it was.
-        viewModel.picRecognizeResult().observe(this) {
+        viewModel.textResult.observe(this) {
             state = 1
             updateUiForState()
             showPicResult(it)
         }
-        viewModel.recognizeError().observe(this) {
+        viewModel.officeResponse.observe(this) {
             state = 2
             updateUiForState()
             binding.tvError.text = it.errorMessage
         }
-        viewModel.officeRecognizeResult().observe(this) {
+        viewModel.officeResult.observe(this) {
             state = 1
             updateUiForState()
             showOfficeResult(it)
@@ -170,7 +170,7 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         }
     }
 
-    private fun initView() {
+    private fun startRecognition() {
         updateUiForState()
         startScanAnimation()
         recognizeImage()
@@ -182,9 +182,9 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         // passed on as the recognition type. The image is shown before the request, so it is
         // visible while the scan runs.
         if (recognitionType == 0) {
-            viewModel.recognize(BitmapUtils.encodeImageToBase64(imagePath))
+            viewModel.officeRecognize(BitmapUtils.encodeImageToBase64(imagePath))
         } else {
-            viewModel.recognizeWithType(BitmapUtils.encodeImageToBase64(imagePath), type = recognitionType)
+            viewModel.textRecognize(BitmapUtils.encodeImageToBase64(imagePath), type = recognitionType)
         }
 
     }

@@ -30,16 +30,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import sss30O.sss1xu.sssSIcD;
-import sss30O.sssFRwx;
-import sss30O.sssNxPA;
-import sss30O.ssshgx.ssspYO.sssfLAi;
-import sss30O.sssqYuP;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssiyKc;
-import ssspYO.ssspYO.ssspYO.sssGOub;
-import ssspYO.ssspYO.ssspYO.sssPC00;
-import ssspYO.ssspYO.ssspYO.sssahyT;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.qrcode.QRCodeReader;
 
 @Route(path = "/module_flavors/sss_recognize")
 public final class SssRecognizeFragment extends CMBaseFragment {
@@ -54,33 +58,32 @@ public final class SssRecognizeFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void initView() {
+        super.initView();
         setupViews();
         bindClickListeners();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        sssNxPA unit;
-        sssfLAi.sssWszPu(permissions, "permissions");
-        sssfLAi.sssWszPu(grantResults, "grantResults");
+        Unit unit;
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Dismissing the tip dialog is wrapped so that a failure there cannot stop the grant
         // handling below.
         try {
-            sss30O.sssPC00.sssF7GK companion = sss30O.sssPC00.sssF6qS9;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Dialog dialog = getPermissionDialog();
             if (dialog == null) {
                 unit = null;
             } else {
                 dialog.dismiss();
-                unit = sssNxPA.sss66Ky5;
+                unit = Unit.INSTANCE;
             }
-            sss30O.sssPC00.sss66Ky5(unit);
         } catch (Throwable th) {
-            sss30O.sssPC00.sssF7GK failureCompanion = sss30O.sssPC00.sssF6qS9;
-            sss30O.sssPC00.sss66Ky5(sssFRwx.sss66Ky5(th));
+            kotlin.Result.Companion failureCompanion = kotlin.Result.Companion;
+            ResultKt.createFailure(th);
         }
         // Set before the grant check so later clicks show the settings dialog instead of asking
         // again, even when this request was denied.
@@ -91,8 +94,13 @@ public final class SssRecognizeFragment extends CMBaseFragment {
             Toast.makeText(requireActivity(), "\u8bf7\u6253\u5f00\u6743\u9650", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Request code 5 opens the QR scanner; every other code reopens the picker with the same
-        // settings as pickMedia, so the pick continues after the grant.
+        // Request code 101 (the camera button) opens the camera screen and 5 the QR scanner; every
+        // other code reopens the picker with the same settings as pickMedia, so the pick continues
+        // after the grant.
+        if (requestCode == 101) {
+            startActivity(new Intent(getContext(), SssCameraActivity.class));
+            return;
+        }
         if (requestCode != 5) {
             ssskGth model = sssdfbO.sss66Ky5(this).sssWszPu(com.luck.picture.lib.sss2Nk.sssF7GK.sssF9mYL());
             model.sss9HEgi(GlideImageLoader.getInstance());
@@ -108,9 +116,9 @@ public final class SssRecognizeFragment extends CMBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sssfLAi.sssWszPu(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         SssFragmentRecognizeBinding inflatedBinding = SssFragmentRecognizeBinding.inflate(inflater, container, false);
-        sssfLAi.sssF6qS9(inflatedBinding, "it");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "it");
         binding = inflatedBinding;
         return inflatedBinding.getRoot();
     }
@@ -128,16 +136,16 @@ public final class SssRecognizeFragment extends CMBaseFragment {
 
         // 1001 must match the request code passed to startActivityForResult in startScanner.
         if (requestCode == 1001) {
-            sssiyKc result = ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK.sssOp5QA(resultCode, data);
+            IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             // A cancelled scan gives a null result or null content; nothing is navigated then.
-            if (result == null || result.sss66Ky5() == null) return;
+            if (result == null || result.getContents() == null) return;
 
-            String qrCodeContent = result.sss66Ky5();
-            result.sss9HEgi();
+            String qrCodeContent = result.getContents();
+            result.getFormatName();
             // 将结果传递给 RouterUtils
-            RouterUtils.navigate(getRouter(), "/module_flavors/scanresult",
-                    sssSIcD.sss9HEgi(sssqYuP.sss66Ky5("scanResultStr", qrCodeContent)),
-                    null, false, false, 28, null);
+            getRouter().navigate("/module_flavors/scanresult",
+                    MapsKt.mapOf(TuplesKt.to("scanResultStr", qrCodeContent)),
+                    null, false, false);
 
         }
 
@@ -149,7 +157,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      */
     public final void requestCameraPermissions(int requestCode) {
         FragmentActivity requireActivity = requireActivity();
-        sssfLAi.sssF6qS9(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         PermissionDialog dialog = new PermissionDialog(requireActivity);
         dialog.show();
         this.permissionDialog = dialog;
@@ -171,7 +179,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         SssFragmentRecognizeBinding binding2 = binding;
         SssFragmentRecognizeBinding currentBinding = null;
         if (binding2 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         binding2.officeTab.setOnClickListener(view -> {
@@ -179,7 +187,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         });
         SssFragmentRecognizeBinding binding3 = binding;
         if (binding3 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.flashButton.setOnClickListener(view -> {
@@ -187,7 +195,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         });
         SssFragmentRecognizeBinding binding4 = binding;
         if (binding4 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         binding4.captureButton.setOnClickListener(view -> {
@@ -195,7 +203,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         });
         SssFragmentRecognizeBinding binding5 = binding;
         if (binding5 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         binding5.writingTab.setOnClickListener(view -> {
@@ -203,7 +211,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         });
         SssFragmentRecognizeBinding binding6 = binding;
         if (binding6 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             currentBinding = binding6;
         }
@@ -218,7 +226,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * made, a denial sends the user to settings instead of asking again.
      */
     private static final void onCameraClick(SssRecognizeFragment fragment, View view) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.CAMERA")) {
             fragment.startActivity(new Intent(fragment.getContext(), SssCameraActivity.class));
         } else if (fragment.permissionRequested) {
@@ -229,22 +237,22 @@ public final class SssRecognizeFragment extends CMBaseFragment {
     }
 
     private static final void onPickTypeZeroClick(SssRecognizeFragment fragment, View view) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.pickMedia(0);
     }
 
     private static final void onPickTypeOneClick(SssRecognizeFragment fragment, View view) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.pickMedia(1);
     }
 
     private static final void onPickTypeTwoClick(SssRecognizeFragment fragment, View view) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.pickMedia(2);
     }
 
     private static final void onPickTypeThreeClick(SssRecognizeFragment fragment, View view) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.pickMedia(3);
     }
 
@@ -268,7 +276,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         }
     }
 
-    public static final sssahyT decodeQrCode(SssRecognizeFragment fragment, String path) {
+    public static final Result decodeQrCode(SssRecognizeFragment fragment, String path) {
         return fragment.decodeQrCodeFromFile(path);
     }
 
@@ -280,9 +288,9 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * Returns null when the file cannot be decoded as a bitmap or no code is found; exceptions are
      * printed and swallowed. Hints fix the character set to UTF-8.
      */
-    private final sssahyT decodeQrCodeFromFile(String path) {
+    private final Result decodeQrCodeFromFile(String path) {
         try {
-            Map hints = sssSIcD.sss9HEgi(sssqYuP.sss66Ky5(sssGOub.CHARACTER_SET, "UTF-8"));
+            Map hints = MapsKt.mapOf(TuplesKt.to(DecodeHintType.CHARACTER_SET, "UTF-8"));
 
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) return null;
@@ -294,11 +302,11 @@ public final class SssRecognizeFragment extends CMBaseFragment {
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-            sssPC00 source = new sssPC00(width, height, pixels);
-            ssspYO.ssspYO.ssspYO.sssIZDN binaryBitmap = new ssspYO.ssspYO.ssspYO.sssIZDN(new ssspYO.ssspYO.ssspYO.sss1xu.sssfLAi(source));
+            RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
-            ssspYO.ssspYO.ssspYO.sssUue.sssF7GK reader = new ssspYO.ssspYO.ssspYO.sssUue.sssF7GK();
-            return reader.sss66Ky5(binaryBitmap, hints);
+            QRCodeReader reader = new QRCodeReader();
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -313,31 +321,31 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         private final int mode;
 
         public SelectResultCallback(int mode) {
-            sssfLAi.sssWszPu(SssRecognizeFragment.this, "this$0");
+            Intrinsics.checkNotNullParameter(SssRecognizeFragment.this, "this$0");
             this.mode = mode;
         }
 
         @Override
         @SuppressLint("LogNotTimber")
         public void sss66Ky5(List<LocalMedia> result) {
-            sssfLAi.sssWszPu(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             // An empty selection does nothing.
             if (result.size() > 0) {
                 String compressPath = result.get(0).getCompressPath();
                 if (mode == 4) {
                     String path = compressPath;
-                    sssfLAi.sssF6qS9(path, "path");
-                    sssahyT qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, path);
+                    Intrinsics.checkNotNullExpressionValue(path, "path");
+                    Result qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, path);
                     if (qrResult != null) {
                         // 将结果传递给 RouterUtils
-                        RouterUtils.navigate(SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this), "/module_flavors/scanresult",
-                                sssSIcD.sss9HEgi(sssqYuP.sss66Ky5("scanResultStr", qrResult.sssoz5ip())),
-                                null, false, false, 28, null);
+                        SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this).navigate("/module_flavors/scanresult",
+                                MapsKt.mapOf(TuplesKt.to("scanResultStr", qrResult.getText())),
+                                null, false, false);
                     }
                 } else {
-                    RouterUtils.navigate(SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this), "/module_flavors/picrecognition",
-                            sssSIcD.sssWszPu(sssqYuP.sss66Ky5("recognitionType", Integer.valueOf(this.mode)), sssqYuP.sss66Ky5("imagePath", compressPath)),
-                            null, false, false, 28, null);
+                    SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this).navigate("/module_flavors/picrecognition",
+                            MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.mode)), TuplesKt.to("imagePath", compressPath)),
+                            null, false, false);
                 }
             }
         }
@@ -348,8 +356,8 @@ public final class SssRecognizeFragment extends CMBaseFragment {
     }
 
     private static final void onSettingsConfirmed(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
-        sssfLAi.sssWszPu(this$0, "this$0");
-        sssfLAi.sssWszPu(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Dismissing while the activity finishes would touch a dead window, so it is skipped; the
         // settings page is opened in either case.
         if (!this$0.requireActivity().isFinishing()) {
@@ -359,8 +367,8 @@ public final class SssRecognizeFragment extends CMBaseFragment {
     }
 
     private static final void dismissIfAlive(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
-        sssfLAi.sssWszPu(this$0, "this$0");
-        sssfLAi.sssWszPu(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (!this$0.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
@@ -398,15 +406,15 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * Restricted to QR codes; result comes back through onActivityResult with code 1001.
      */
     private final void startScanner() {
-        ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK integrator = new ssspYO.ssspYO.ssspYO.sss2nf.sss2vf.sssF7GK(requireActivity());
-        integrator.ssscFAjS("QR_CODE");
-        integrator.sssSUF0y(0);
-        integrator.sss77soV(false);
-        integrator.sssNd8km(true);
+        IntentIntegrator integrator = new IntentIntegrator(requireActivity());
+        integrator.setDesiredBarcodeFormats("QR_CODE");
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(false);
+        integrator.setBarcodeImageEnabled(true);
         // 请传入你自定义的 Capture 子类
-        integrator.sssy9MND(CustomScannerActivity.class);
+        integrator.setCaptureActivity(CustomScannerActivity.class);
 
-        Intent intent = integrator.sssRLT9B();
+        Intent intent = integrator.createScanIntent();
         // Started from the fragment so the result is delivered to this fragment's
         // onActivityResult.
         startActivityForResult(intent, 1001); // 注意：使用 startActivityForResult 才能接收回调

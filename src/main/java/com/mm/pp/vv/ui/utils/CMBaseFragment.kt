@@ -61,6 +61,8 @@ open class CMBaseFragment : Fragment() {
 
     fun getRouter(): RouterUtils = RouterUtils(requireActivity())
 
+    fun cameraHelper(): CameraHelper = CameraHelper(this)
+
     fun showToast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
