@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mm.pp.vv.ui.utils.CMBaseActivity
 import com.mm.pp.vv.ui.utils.CMBaseFragment
-import com.mm.pp.vv.ui.utils.ResourceUtils
-import com.mm.pp.vv.ui.utils.RouterUtils
+import com.mm.pp.vv.ui.utils.ResUtils
 
 import module.king.mine.res.R
 
@@ -29,10 +28,10 @@ class CMUserCenterFragment : CMBaseFragment() {
     private fun setupViews() {
         // String resources are resolved by name at runtime, not through a compile-time R id.
         view?.findViewById<TextView>(R.id.tv_app_name)?.text = context?.getText(
-            ResourceUtils.getStringId(activity, "app_name")
+            ResUtils.getStringId(activity, "app_name")
         )
         view?.findViewById<TextView>(R.id.tv_slogan)?.text = context?.getText(
-            ResourceUtils.getStringId(activity, "splash_logo_txt")
+            ResUtils.getStringId(activity, "splash_logo_txt")
         )
         requireView().findViewById<ConstraintLayout>(R.id.cl_qq).setOnClickListener {
             val clipboard = CMBaseActivity.getCurrentActivity()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -53,7 +52,7 @@ class CMUserCenterFragment : CMBaseFragment() {
             alertDialog.show()
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_about).setOnClickListener {
-            RouterUtils.navigate(getBaseActivity(), "/module_mine/index/about")
+            getRouter().navigate("/module_mine/index/about")
         }
     }
 

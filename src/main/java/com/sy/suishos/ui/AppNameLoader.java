@@ -3,7 +3,7 @@ package com.sy.suishos.ui;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.mm.pp.vv.ui.utils.CMApplication;
+import com.mm.pp.vv.ui.utils.AppHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Supplies the value for the lazy app-name field; one shared instance is enough because it keeps
  * no state.
  */
-final class AppNameLoader extends Lambda<String> implements Function0<String> {
+public final class AppNameLoader extends Lambda<String> implements Function0<String> {
     public static final AppNameLoader INSTANCE = new AppNameLoader();
 
     AppNameLoader() {
@@ -26,11 +26,11 @@ final class AppNameLoader extends Lambda<String> implements Function0<String> {
         // Returned whenever the label cannot be read, so the caller always gets a non-null text.
         String str = "未知应用";
         try {
-            PackageManager pm = CMApplication.Companion.getApp().getPackageManager();
-            ApplicationInfo ai = pm.getApplicationInfo(CMApplication.Companion.getApp().getPackageName(), 0);
+            PackageManager pm = AppHolder.getApplication().getPackageManager();
+            ApplicationInfo ai = pm.getApplicationInfo(AppHolder.getApplication().getPackageName(), 0);
             Intrinsics.checkNotNullExpressionValue(ai, "pm.getApplicationInfo(CM…ation.app.packageName, 0)");
-            // The label is passed through StringsKt.sssXX5qH before being stored.
-            str = StringsKt.sssXX5qH(ai.loadLabel(pm).toString()).toString();
+            // The label is passed through StringsKt.trim before being stored.
+            str = StringsKt.trim(ai.loadLabel(pm).toString()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             PackageManager.NameNotFoundException nameNotFoundException = e;
             nameNotFoundException.printStackTrace();

@@ -14,7 +14,6 @@ import com.android.model.CMInformationCollectionDetailModel;
 import com.android.model.CMInformationCollectionModel;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.DeviceUtils;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.sy.suishos.databinding.SssFragmentMeBinding;
 
 import java.util.ArrayList;
@@ -77,8 +76,8 @@ public final class SssMeFragment extends CMBaseFragment {
      * 初始化数据并设置各入口的点击监听。
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // Data is initialised before the listeners are attached.
         initData();
         setClickListeners();
@@ -118,7 +117,7 @@ public final class SssMeFragment extends CMBaseFragment {
     private static final void onAboutClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The 30 mask leaves the extras map and the later arguments at their defaults.
-        RouterUtils.navigate(this$0.getHostContext(), "/module_mine/index/about", null, null, false, false, 30, null);
+        this$0.getRouter().navigate("/module_mine/index/about", null, null, false, false);
     }
 
     /**
@@ -129,13 +128,13 @@ public final class SssMeFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyUrl();
         // Mask 28 differs from 30 by bit 2, so here the extras map is passed explicitly.
-        RouterUtils.navigate(this$0.getHostContext(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false, 28, null);
+        this$0.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
     }
 
     private static final void onPrivacyTermsClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyTermsUrl();
-        RouterUtils.navigate(this$0.getHostContext(), "/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false, 28, null);
+        this$0.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
     }
 
     /**
@@ -152,7 +151,7 @@ public final class SssMeFragment extends CMBaseFragment {
         // put into the content line.
         romContent.append("信息内容：" + systemRom + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中");
         // The empty detail list makes this group show the empty-state text.
-        CMInformationCollectionModel personalInfoModel = new CMInformationCollectionModel("个人资料", new ArrayList(), "未获取个人信息~", false, 8, null);
+        CMInformationCollectionModel personalInfoModel = new CMInformationCollectionModel("个人资料", new ArrayList(), "未获取个人信息~", false);
         arrayList.add(personalInfoModel);
         ArrayList<CMInformationCollectionDetailModel> deviceDetailList = new ArrayList<>();
         CMInformationCollectionDetailModel romDetail = new CMInformationCollectionDetailModel("系统ROM", romContent.toString());
@@ -182,7 +181,7 @@ public final class SssMeFragment extends CMBaseFragment {
         // MAC is never read; the entry always says unknown.
         deviceDetailList.add(new CMInformationCollectionDetailModel("MAC", "信息内容:未知\n使用目的:用于识别设备，进行信息推送和安全保障等功能。\n使用场景:使用App过程中"));
         // The group gets its own copy of the detail list.
-        CMInformationCollectionModel deviceInfoModel = new CMInformationCollectionModel("当前设备信息", new ArrayList(deviceDetailList), null, false, 12, null);
+        CMInformationCollectionModel deviceInfoModel = new CMInformationCollectionModel("当前设备信息", new ArrayList(deviceDetailList), "", false);
         arrayList.add(deviceInfoModel);
         ArrayList<CMInformationCollectionDetailModel> appDetailList = new ArrayList<>();
         String appName2 = this$0.getAppName();
@@ -196,20 +195,20 @@ public final class SssMeFragment extends CMBaseFragment {
         appVersionContent.append("信息内容:" + appVersion + "\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时");
         CMInformationCollectionDetailModel appVersionDetail = new CMInformationCollectionDetailModel("APP版本号", appVersionContent.toString());
         appDetailList.add(appVersionDetail);
-        CMInformationCollectionModel appInfoModel = new CMInformationCollectionModel("应用信息", new ArrayList(appDetailList), null, false, 12, null);
+        CMInformationCollectionModel appInfoModel = new CMInformationCollectionModel("应用信息", new ArrayList(appDetailList), "", false);
         arrayList.add(appInfoModel);
-        RouterUtils.navigate(this$0.getHostContext(), "/module_king/information_collection", MapsKt.mapOf(TuplesKt.to("informationCollectionList", arrayList)), null, false, false, 28, null);
+        this$0.getRouter().navigate("/module_king/information_collection", MapsKt.mapOf(TuplesKt.to("informationCollectionList", arrayList)), null, false, false);
     }
 
     private static final void onSharedInfoListClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Passes only a title and an empty-state text, so the page shows an empty list.
-        RouterUtils.navigate(this$0.getHostContext(), "/module_king/information_detail", MapsKt.sssWszPu(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false, 28, null);
+        this$0.getRouter().navigate("/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false);
     }
 
     private static final void onFeedbackClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        RouterUtils.navigate(this$0.getHostContext(), "/module_king/feedback", null, null, false, false, 30, null);
+        this$0.getRouter().navigate("/module_king/feedback", null, null, false, false);
     }
 
     @Override

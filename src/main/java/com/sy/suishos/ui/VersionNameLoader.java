@@ -1,6 +1,6 @@
 package com.sy.suishos.ui;
 
-import com.mm.pp.vv.ui.utils.CMApplication;
+import com.mm.pp.vv.ui.utils.AppHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the value for the lazy version field; failures are not caught here.
  */
-final class VersionNameLoader extends Lambda<String> implements Function0<String> {
+public final class VersionNameLoader extends Lambda<String> implements Function0<String> {
     public static final VersionNameLoader INSTANCE = new VersionNameLoader();
 
     VersionNameLoader() {
@@ -19,7 +19,7 @@ final class VersionNameLoader extends Lambda<String> implements Function0<String
     public final String invoke() {
         try {
             // versionName can be null, and that null is returned as is.
-            return CMApplication.Companion.getApp().getPackageManager().getPackageInfo(CMApplication.Companion.getApp().getPackageName(), 0).versionName;
+            return AppHolder.getApplication().getPackageManager().getPackageInfo(AppHolder.getApplication().getPackageName(), 0).versionName;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -3,8 +3,12 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.android.ui.common.CMUserCenterFragment;
 import com.android.ui.common.CMZyMainFragment;
+import com.android.ui.common.usercenter.CMInformationCollectionFragment;
+import com.android.ui.common.usercenter.CMInformationDetailFragment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -13,5 +17,8 @@ public class ARouter$$Group$$module_king implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/module_king/index", RouteMeta.build(RouteType.FRAGMENT, CMZyMainFragment.class, "/module_king/index", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/information_collection", RouteMeta.build(RouteType.FRAGMENT, CMInformationCollectionFragment.class, "/module_king/information_collection", "module_king", new HashMap<String, Integer>() {{put("informationCollectionList", 9); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/information_detail", RouteMeta.build(RouteType.FRAGMENT, CMInformationDetailFragment.class, "/module_king/information_detail", "module_king", new HashMap<String, Integer>() {{put("titleStr", 8); put("informationDetailList", 9); put("noDataStr", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/mine", RouteMeta.build(RouteType.FRAGMENT, CMUserCenterFragment.class, "/module_king/mine", "module_king", null, -1, Integer.MIN_VALUE));
   }
 }

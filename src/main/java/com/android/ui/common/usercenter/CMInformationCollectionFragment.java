@@ -19,7 +19,6 @@ import com.android.utils.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,9 +60,9 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter gets this same list, so later edits to its entries show after a refresh.
-        getAdapter().sssLE11b(this.informationList);
+        getAdapter().setList(this.informationList);
         CMInformationCollectionFragment sup = this;
-        getAdapter().sssIFujx((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
     }
 
     private final CMInformationCollectionAdapter getAdapter() {
@@ -115,8 +114,8 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setupRecyclerView();
         setupListeners();
     }
@@ -137,13 +136,13 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
             Map map = MapsKt.mapOf(TuplesKt.to("titleStr", infoModel.getTitle()),
                     TuplesKt.to("informationDetailList", infoModel.getDetailList()),
                     TuplesKt.to("noDataStr", infoModel.getNoDataStr()));
-            RouterUtils.navigate$default(this$0.getHostActivity(), "/module_king/information_detail", map, null, false, false, 28, null);
+            this$0.getRouter().navigate("/module_king/information_detail", map, null, false, false);
         }
     }
 
     private static final void onBackClicked(CMInformationCollectionFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getHostActivity().goBack();
+        this$0.getRouter().back();
     }
 
     // Copies an updated detail list onto the entry with the same title
@@ -156,7 +155,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
                 infoModel.setDetailList(it.getDetailList());
             }
         }
-        this$0.getAdapter().sssLE11b(this$0.informationList);
+        this$0.getAdapter().setList(this$0.informationList);
         // A full refresh, as entries are edited in place rather than replaced.
         this$0.getAdapter().notifyDataSetChanged();
     }
@@ -173,7 +172,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
          * Only the item layout is given; the other arguments take the adapter's defaults.
          */
         public CMInformationCollectionAdapter() {
-            super(layout.informationCollectionItem, null, 2, null);
+            super(layout.informationCollectionItem, null);
         }
     }
 }

@@ -13,6 +13,9 @@ object ResUtils {
     fun getLayoutId(context: Context?, name: String): Int = getId(context, name, "layout")
 
     @JvmStatic
+    fun getStringId(context: Context?, name: String): Int = getId(context, name, "string")
+
+    @JvmStatic
     fun getViewId(context: Context?, name: String): Int = getId(context, name, "id")
 
     private fun getId(context: Context?, name: String, type: String): Int =
