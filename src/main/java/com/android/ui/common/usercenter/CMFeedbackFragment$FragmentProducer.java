@@ -2,11 +2,11 @@ package com.android.ui.common.usercenter;
 
 import androidx.fragment.app.Fragment;
 
-import sss30O.ssshgx.sssUB9.sssF7GK;
-import sss30O.ssshgx.ssspYO.sssPC00;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // returns the fragment that owns the view model
-public final class CMFeedbackFragment$FragmentProducer extends sssPC00<Fragment> implements sssF7GK<Fragment> {
+public final class CMFeedbackFragment$FragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment producer;
 
     public CMFeedbackFragment$FragmentProducer(Fragment fragment) {

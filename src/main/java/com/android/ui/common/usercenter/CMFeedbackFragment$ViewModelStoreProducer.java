@@ -3,15 +3,15 @@ package com.android.ui.common.usercenter;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import sss30O.ssshgx.sssUB9.sssF7GK;
-import sss30O.ssshgx.ssspYO.sssPC00;
-import sss30O.ssshgx.ssspYO.sssfLAi;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // supplies the view model store of the owner returned by the wrapped producer
-public final class CMFeedbackFragment$ViewModelStoreProducer extends sssPC00<ViewModelStore> implements sssF7GK<ViewModelStore> {
-    final sssF7GK producer;
+public final class CMFeedbackFragment$ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Function0 producer;
 
-    public CMFeedbackFragment$ViewModelStoreProducer(sssF7GK sssf7gk) {
+    public CMFeedbackFragment$ViewModelStoreProducer(Function0 sssf7gk) {
         super(0);
         this.producer = sssf7gk;
     }
@@ -20,7 +20,7 @@ public final class CMFeedbackFragment$ViewModelStoreProducer extends sssPC00<Vie
     public final ViewModelStore invoke() {
         // The wrapped producer must return a ViewModelStoreOwner, otherwise this cast throws.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.producer.invoke()).getViewModelStore();
-        sssfLAi.sssF6qS9(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -16,20 +16,19 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.network.tools.CMApiException;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.StorageUtils;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.lanvedor.xinliuji.network.xlj.vm.CMFeedbackViewModel;
+import com.sy.suishos.network.utils.ApiException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sss30O.sss1xu.sssSIcD;
-import sss30O.sssGOub;
-import sss30O.ssshgx.ssspYO.sssEoLi;
-import sss30O.ssshgx.ssspYO.sssfLAi;
-import sss30O.sssqYuP;
+import kotlin.Lazy;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.king.king.R;
 
@@ -37,7 +36,7 @@ import app.king.king.R;
 public final class CMFeedbackFragment extends CMBaseFragment {
     private boolean loggedIn;
     private final int maxLength;
-    private final sssGOub viewModelDelegate;
+    private final Lazy viewModelDelegate;
     public Map<Integer, View> viewCache;
 
     public CMFeedbackFragment() {
@@ -45,12 +44,12 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         // here.
         this.maxLength = 300;
         CMFeedbackFragment$FragmentProducer fragmentProducer = new CMFeedbackFragment$FragmentProducer(this);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, sssEoLi.sss9HEgi(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), null);
         this.viewCache = new LinkedHashMap();
     }
 
     private static final void onSendClick$lambda$1(CMFeedbackFragment cMFeedbackFragment, View view) {
-        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
         // Empty text is rejected with a toast; whitespace-only text counts as content and is sent.
         if (((EditText) cMFeedbackFragment.findViewByIdCached(R.id.edit_suggest)).getText().toString().length() == 0) {
             Toast.makeText(cMFeedbackFragment.requireContext(), "请填写反馈内容", 0).show();
@@ -60,15 +59,15 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     }
 
     private static final void onSubmitSuccess$lambda$2(CMFeedbackFragment cMFeedbackFragment, Object obj) {
-        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
         Toast.makeText(cMFeedbackFragment.requireContext(), "感谢您的反馈，我们会尽快处理~", 0).show();
         cMFeedbackFragment.getRouter().back();
     }
 
-    private static final void onSubmitError$lambda$3(CMFeedbackFragment cMFeedbackFragment, CMApiException cMApiException) {
-        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+    private static final void onSubmitError$lambda$3(CMFeedbackFragment cMFeedbackFragment, ApiException cMApiException) {
+        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
         Context requireContext = cMFeedbackFragment.requireContext();
-        String msg = cMApiException.getMsg();
+        String msg = cMApiException.getErrorMessage();
         // Falls back to a generic network error message when the exception carries none.
         if (msg == null) {
             msg = "网络错误，请稍后重试";
@@ -77,18 +76,18 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     }
 
     private static final void onCancelClick$lambda$4(CMFeedbackFragment cMFeedbackFragment, View view) {
-        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
         cMFeedbackFragment.getRouter().back();
     }
 
     private static final void onRecordClick$lambda$5(CMFeedbackFragment cMFeedbackFragment, View view) {
-        sssfLAi.sssWszPu(cMFeedbackFragment, "this$0");
-        RouterUtils.navigate$default(cMFeedbackFragment.getRouter(), "/module_king/feedback_record", null, null, false, false, 30, null);
+        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
+        cMFeedbackFragment.getRouter().navigate("/module_king/feedback_record", null, null, false, false);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        sssfLAi.sssWszPu(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_feedback, viewGroup, false);
     }
 
@@ -130,8 +129,8 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     public final void submitFeedback() {
         // Only free text and phone number are filled; the other content fields go as empty strings
         // with content_type fixed at 2.
-        Map params = sssSIcD.sssoz5ip(sssqYuP.sss66Ky5("content_illegal", ""), sssqYuP.sss66Ky5("content_effect", ""), sssqYuP.sss66Ky5("content_other", ((EditText) findViewByIdCached(R.id.edit_suggest)).getText().toString()), sssqYuP.sss66Ky5("content_type", 2), sssqYuP.sss66Ky5("mobile", ((EditText) findViewByIdCached(R.id.edit_mobile)).getText().toString()));
-        getViewModel().submit(params, this.loggedIn);
+        Map params = MapsKt.mapOf(TuplesKt.to("content_illegal", ""), TuplesKt.to("content_effect", ""), TuplesKt.to("content_other", ((EditText) findViewByIdCached(R.id.edit_suggest)).getText().toString()), TuplesKt.to("content_type", 2), TuplesKt.to("mobile", ((EditText) findViewByIdCached(R.id.edit_mobile)).getText().toString()));
+        getViewModel().submitFeedBack(params, this.loggedIn);
     }
 
     private final void updateCharCount() {
@@ -144,7 +143,7 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         // Observed with the fragment as owner, so results keep arriving until the fragment itself
         // is destroyed, not just its view.
         getViewModel().getSubmitResult().observe(this, obj -> onSubmitSuccess$lambda$2(this, obj));
-        getViewModel().getError().observe(this, e -> onSubmitError$lambda$3(this, e));
+        getViewModel().getSubmitError().observe(this, e -> onSubmitError$lambda$3(this, e));
     }
 
     private final void updateLoginState() {

@@ -47,7 +47,7 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
     }
 
     /**
-     * Called from initViews, so the layout is inflated; recordModel must be non-null by here or
+     * Called from initView, so the layout is inflated; recordModel must be non-null by here or
      * the null checks below throw.
      */
     private final void showRecordDetails() {
@@ -117,8 +117,8 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         // Details are filled before clicks are wired; both need the cached views from the inflated
         // root.
         showRecordDetails();
@@ -127,6 +127,6 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
 
     private static final void onCloseClicked(CMFeedbackRecordDetailFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getHostActivity().goBack();
+        this$0.getRouter().back();
     }
 }

@@ -15,15 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.network.tools.CMApiException;
 import com.android.network.user.model.CMFeedbackRecordListModel;
 import com.android.network.user.model.CMFeedbackRecordModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.DateUtils;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.lanvedor.xinliuji.network.xlj.vm.CMFeedbackViewModel;
+import com.sy.suishos.network.utils.ApiException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -78,7 +77,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
 
     private final void loadRecords() {
-        getViewModel().loadRecords();
+        getViewModel().getFeedBackList();
     }
 
     @Override
@@ -120,8 +119,8 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
      * Observers are attached before loading so the first result is delivered to them.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setupRecyclerView();
         bindClickListeners();
         observeViewModel();
@@ -130,7 +129,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
     private static final void onBackClicked(CMFeedbackRecordFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getHostActivity().goBack();
+        this$0.getRouter().back();
     }
 
     private static final void onItemClicked(CMFeedbackRecordFragment this$0, BaseQuickAdapter adapter, View view, int position) {
@@ -144,7 +143,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         CMFeedbackRecordModel recordModel = (CMFeedbackRecordModel)obj;
         Map map = MapsKt.mapOf(TuplesKt.to("recordModel", recordModel));
         // The map key "recordModel" must match the key read by the detail fragment's injector.
-        RouterUtils.navigate$default(this$0.getHostActivity(), "/module_king/feedback_record_detail", map, null, false, false, 28, null);
+        this$0.getRouter().navigate("/module_king/feedback_record_detail", map, null, false, false);
     }
 
     /**
@@ -156,14 +155,14 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         this$0.recordList = it.getList();
         if (!this$0.recordList.isEmpty()) {
             ((LinearLayout) this$0.findCachedView(id.llEmpty)).setVisibility(8);
-            this$0.getAdapter().sssLE11b(this$0.recordList);
+            this$0.getAdapter().setList(this$0.recordList);
         }
     }
 
-    private static final void showError(CMFeedbackRecordFragment this$0, CMApiException it) {
+    private static final void showError(CMFeedbackRecordFragment this$0, ApiException it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Context context = this$0.requireContext();
-        String msg = it.getMsg();
+        String msg = it.getErrorMessage();
         // Falls back to a fixed message when the error has none; duration 0 is a short toast.
         Toast.makeText(context, msg == null ? "网络错误，请返回重试" : msg, 0).show();
     }
@@ -181,15 +180,15 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         CMFeedbackRecordFragment sup = this;
-        getAdapter().sssIFujx((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
     }
 
     private final void observeViewModel() {
         CMFeedbackRecordFragment sup = this;
         // Observed with the fragment as lifecycle owner, so callbacks stop once the fragment is
         // destroyed.
-        getViewModel().getRecordListData().observe(this, model -> onRecordsLoaded(sup, model));
-        getViewModel().getErrorData().observe(this, e -> showError(sup, e));
+        getViewModel().getRecordList().observe(this, model -> onRecordsLoaded(sup, model));
+        getViewModel().getRecordError().observe(this, e -> showError(sup, e));
     }
 
     public final class CMFeedbackRecordAdapter extends BaseQuickAdapter<CMFeedbackRecordModel, BaseViewHolder> {
