@@ -22,11 +22,12 @@ final class ApiServiceFactory extends Lambda<RecognitionApi> implements Function
         Retrofit.Builder builder = new Retrofit.Builder();
         OkHttpClient okHttpClient = ApiClient.accessOkHttpClient(ApiClient.INSTANCE);
         // Uses the interceptor-equipped client, so every call carries the headers.
-        builder.sssoz5ip(okHttpClient);
+        builder.client(okHttpClient);
         // Retrofit requires the base URL to end with a slash; endpoint paths are resolved against
         // it.
-        builder.baseUrl("https://api.example/");
-        builder.addConverterFactory(sssQH6.sssnc0.sss2vf.sssF7GK.sssoz5ip());
+        // The system property api.base.url, when set, points it elsewhere (the stand-in on this machine).
+        builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"));
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         Object create = builder.build().create(RecognitionApi.class);
         return (RecognitionApi) create;
     }

@@ -24,9 +24,9 @@ final class BaseClientFactory extends Lambda<OkHttpClient> implements Function0<
         long timeout = 10;
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // 10-second timeouts
-        builder.sssF6qS9(timeout, timeUnit);
-        builder.sssWszPu(timeout, timeUnit);
-        builder.sssRLT9B(timeout, timeUnit);
+        builder.connectTimeout(timeout, timeUnit);
+        builder.readTimeout(timeout, timeUnit);
+        builder.writeTimeout(timeout, timeUnit);
         return builder.build();
     }
 }

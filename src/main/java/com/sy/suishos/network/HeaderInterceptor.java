@@ -26,16 +26,16 @@ public final class HeaderInterceptor implements Interceptor {
         if (property == null) {
             property = "";
         }
-        builder.sss66Ky5("User-Agent-Platform", property);
-        builder.sss66Ky5("platform", "android");
-        builder.sss66Ky5("ver", getAppVersionName());
-        builder.sss66Ky5("qid", com.mm.pp.vv.ui.utils.DeviceUtils.getQid());
+        builder.addHeader("User-Agent-Platform", property);
+        builder.addHeader("platform", "android");
+        builder.addHeader("ver", getAppVersionName());
+        builder.addHeader("qid", com.mm.pp.vv.ui.utils.DeviceUtils.getQid());
         // Sent as the device clock in epoch milliseconds at the moment of the request, not a
         // cached value.
-        builder.sss66Ky5("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
+        builder.addHeader("ClientUpdateTime", String.valueOf(System.currentTimeMillis()));
         // These two headers are constant for every request.
-        builder.sss66Ky5("udi", "123456");
-        builder.sss66Ky5("app-id", "1400");
+        builder.addHeader("udi", "123456");
+        builder.addHeader("app-id", "1400");
         // The request is sent only after all headers are added; headers set after build() would be
         // lost.
         Response response = chain.proceed(builder.build());
@@ -48,8 +48,7 @@ public final class HeaderInterceptor implements Interceptor {
      */
     public final String getAppVersionName() {
         try {
-            AppHolder.Companion companion = AppHolder.Companion;
-            PackageInfo packageInfo = companion.getApp().getBaseContext().getPackageManager().getPackageInfo(companion.getApp().getBaseContext().getPackageName(), 0);
+            PackageInfo packageInfo = AppHolder.getApplication().getBaseContext().getPackageManager().getPackageInfo(AppHolder.getApplication().getBaseContext().getPackageName(), 0);
             Intrinsics.checkNotNullExpressionValue(packageInfo, "CMBaseApplication.app.ba\u2026          0\n            )");
             String versionName = packageInfo.versionName;
             Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");

@@ -20,8 +20,8 @@ final class OkHttpClientFactory extends Lambda<OkHttpClient> implements Function
         // Base client extended with the request interceptors
         OkHttpClient.Builder newBuilder = ApiClient.accessBaseClient(ApiClient.INSTANCE).newBuilder();
         // Header interceptor is added first, so the next interceptor sees the headers.
-        newBuilder.sss66Ky5(new HeaderInterceptor());
-        newBuilder.sss66Ky5(new ssspYO.sssjxo.sss2vf.sss2vf.sssF7GK());
+        newBuilder.addInterceptor(new HeaderInterceptor());
+        newBuilder.addInterceptor(new app.network.sign.SignInterceptor());
         return newBuilder.build();
     }
 }

@@ -41,7 +41,7 @@ private fun ViewModel.getOrCreateScope(): CoroutineScope {
         currentScope = CoroutineScope(myJob + Dispatchers.Main.immediate)
         vm?.apply {
             scope = currentScope
-            job = myJob
+            setJob(myJob)
         }
     }
     return currentScope
@@ -62,7 +62,7 @@ fun <T> requestApiInScope(scope: CoroutineScope, block: ApiRequest<T>.() -> Unit
                 request.onSuccess?.invoke(pp.data)
             } else {
                 errorMsg = ApiException(pp.errorCode, pp.errorMessage, pp.data)
-                handleError(errorMsg, request.onError)
+                handleError(errorMsg, request.condition)
                 // onStart receives the error here, after handleError, in both failure paths.
                 request.onStart?.invoke(errorMsg)
             }
@@ -70,7 +70,7 @@ fun <T> requestApiInScope(scope: CoroutineScope, block: ApiRequest<T>.() -> Unit
             // Cancellation is not reported as a network error; onComplete still runs in finally.
             if (e !is CancellationException) {
                 errorMsg = ApiException(errorMessage = "网络错误，请重试")
-                handleError(errorMsg, request.onError)
+                handleError(errorMsg, request.condition)
                 request.onStart?.invoke(errorMsg)
             } else {
                 ObjectSink.consume("Job was cancelled")

@@ -2,17 +2,17 @@ package com.sy.suishos.network;
 
 import androidx.lifecycle.ViewModel;
 
-import kotlinx.coroutines.sssYL2W;
-import kotlinx.coroutines.sssxk8Q;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds one coroutine scope and at most one job for a screen; the job is cancelled when the
  * ViewModel is cleared.
  */
 public class ScopeViewModel extends ViewModel {
-    private sssxk8Q scope;
+    private CoroutineScope scope;
 
-    private sssYL2W job;
+    private Job job;
 
     @Override
     protected void onCleared() {
@@ -20,19 +20,19 @@ public class ScopeViewModel extends ViewModel {
         // Cancel the stored job, if any, when the ViewModel goes away
         if (job != null) {
             // Cancels the job with no cause; the scope itself is left as it is.
-            sssYL2W.sssF7GK.sss66Ky5(job, null, 1, null);
+            job.cancel(null);
         }
     }
 
-    public final sssxk8Q getScope() {
+    public final CoroutineScope getScope() {
         return scope;
     }
 
-    public final void setJob(sssYL2W job) {
+    public final void setJob(Job job) {
         this.job = job;
     }
 
-    public final void setScope(sssxk8Q scope) {
+    public final void setScope(CoroutineScope scope) {
         this.scope = scope;
     }
 }

@@ -1,0 +1,51 @@
+package com.sy.suishos.network
+
+import com.sy.suishos.network.utils.ApiException
+import com.sy.suishos.network.utils.ApiResponse
+
+/**
+ * Describes one request: the suspending call plus optional start, success, completion and
+ * condition hooks.
+ */
+class ApiRequest<T> {
+    /**
+     * Reading api before withApi or setApi throws an uninitialized-property exception rather than
+     * returning null.
+     */
+    lateinit var api: suspend () -> ApiResponse<T>
+
+    // The hooks below may be null when never set, so callers must check before invoking them.
+
+    /**
+     * The start hook receives an ApiException, even though it runs before a result exists.
+     */
+    var onStart: (suspend (ApiException) -> Unit)? = null
+        private set
+
+    var onComplete: (suspend () -> Unit)? = null
+        private set
+
+    var onSuccess: (suspend (T) -> Unit)? = null
+        private set
+
+    /**
+     * No setter for condition is shown, so this returns null unless the field is set elsewhere.
+     */
+    var condition: (suspend (ApiException) -> Boolean)? = null
+        private set
+
+    /**
+     * Same as setApi; the call must be set before the request can run.
+     */
+    fun withApi(api: suspend () -> ApiResponse<T>) {
+        this.api = api
+    }
+
+    fun setOnSuccess(block: suspend (T) -> Unit) {
+        onSuccess = block
+    }
+
+    fun setOnStart(block: suspend (ApiException) -> Unit) {
+        onStart = block
+    }
+}
