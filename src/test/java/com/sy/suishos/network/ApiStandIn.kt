@@ -31,8 +31,10 @@ object ApiStandIn {
         process = server
         val ready = CountDownLatch(1)
         thread(isDaemon = true) {
-            server.inputStream.bufferedReader().forEachLine {
-                if (it.startsWith("{")) requests.add(it) else if (it.startsWith("listening")) ready.countDown() else println(it)
+            runCatching { // the stream closes when stop() ends the server
+                server.inputStream.bufferedReader().forEachLine {
+                    if (it.startsWith("{")) requests.add(it) else if (it.startsWith("listening")) ready.countDown() else println(it)
+                }
             }
         }
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
