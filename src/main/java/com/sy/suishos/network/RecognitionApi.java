@@ -1,5 +1,6 @@
 package com.sy.suishos.network;
 
+import com.android.network.user.model.CMFeedbackRecordListModel;
 import com.sy.suishos.network.user.data.SssOfficeRecognizeEntity;
 import com.sy.suishos.network.user.data.SssPicRecognizeEntity;
 import com.sy.suishos.network.utils.ApiResponse;
@@ -44,5 +45,23 @@ public interface RecognitionApi {
     Object officeWordRecognition(
         @Body Map<String, Object> param,
         Continuation<ApiResponse<SssOfficeRecognizeEntity>> next
+    );
+
+    @POST("/feedback/list")
+    Object getFeedbackList(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<CMFeedbackRecordListModel>> next
+    );
+
+    @POST("/feedback/submit")
+    Object submitFeedback(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<Object>> next
+    );
+
+    @POST("/feedback/submit_v2")
+    Object submitFeedbackV2(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<Object>> next
     );
 }

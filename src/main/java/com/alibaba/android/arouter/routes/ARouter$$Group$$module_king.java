@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.android.ui.common.CMUserCenterFragment;
 import com.android.ui.common.CMZyMainFragment;
+import com.android.ui.common.usercenter.CMFeedbackFragment;
+import com.android.ui.common.usercenter.CMFeedbackRecordDetailFragment;
+import com.android.ui.common.usercenter.CMFeedbackRecordFragment;
 import com.android.ui.common.usercenter.CMInformationCollectionFragment;
 import com.android.ui.common.usercenter.CMInformationDetailFragment;
 
@@ -16,6 +19,9 @@ import java.util.Map;
 public class ARouter$$Group$$module_king implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/module_king/feedback", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackFragment.class, "/module_king/feedback", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/feedback_record", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackRecordFragment.class, "/module_king/feedback_record", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/feedback_record_detail", RouteMeta.build(RouteType.FRAGMENT, CMFeedbackRecordDetailFragment.class, "/module_king/feedback_record_detail", "module_king", new HashMap<String, Integer>() {{put("recordModel", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/module_king/index", RouteMeta.build(RouteType.FRAGMENT, CMZyMainFragment.class, "/module_king/index", "module_king", null, -1, Integer.MIN_VALUE));
     atlas.put("/module_king/information_collection", RouteMeta.build(RouteType.FRAGMENT, CMInformationCollectionFragment.class, "/module_king/information_collection", "module_king", new HashMap<String, Integer>() {{put("informationCollectionList", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/module_king/information_detail", RouteMeta.build(RouteType.FRAGMENT, CMInformationDetailFragment.class, "/module_king/information_detail", "module_king", new HashMap<String, Integer>() {{put("titleStr", 8); put("informationDetailList", 9); put("noDataStr", 8); }}, -1, Integer.MIN_VALUE));

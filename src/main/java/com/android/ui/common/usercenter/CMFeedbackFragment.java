@@ -44,7 +44,7 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         // here.
         this.maxLength = 300;
         CMFeedbackFragment$FragmentProducer fragmentProducer = new CMFeedbackFragment$FragmentProducer(this);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
         this.viewCache = new LinkedHashMap();
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the fragment it was built with, so the view model store is that fragment's.
  */
-public final class CMFeedbackRecordFragment$FragmentProducer extends Lambda implements Function0<Fragment> {
+public final class CMFeedbackRecordFragment$FragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public CMFeedbackRecordFragment$FragmentProducer(Fragment fragment) {

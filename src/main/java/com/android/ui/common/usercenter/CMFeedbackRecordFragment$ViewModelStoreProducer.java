@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the ViewModelStore of whatever owner the wrapped producer returns, read lazily on first
  * view model access.
  */
-public final class CMFeedbackRecordFragment$ViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class CMFeedbackRecordFragment$ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Function0 ownerProducer;
 
     public CMFeedbackRecordFragment$ViewModelStoreProducer(Function0 ownerProducer) {

@@ -67,7 +67,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         // The view model is scoped to this fragment's own store, so it lives as long as the
         // fragment, not the activity.
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class),
-                new CMFeedbackRecordFragment$ViewModelStoreProducer(fragmentProducer), null);
+                new CMFeedbackRecordFragment$ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
     }
 
     private final void bindClickListeners() {
@@ -202,7 +202,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
         public CMFeedbackRecordAdapter() {
             // Only the item layout is given; the other arguments take the adapter's defaults.
-            super(layout.feedbackRecordItem, null, 2, null);
+            super(layout.feedbackRecordItem, null);
         }
     }
 }

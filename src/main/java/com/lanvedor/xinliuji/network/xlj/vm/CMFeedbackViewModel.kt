@@ -2,23 +2,23 @@ package com.lanvedor.xinliuji.network.xlj.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.android.network.ApiClient
-import com.android.network.requestApi
-import com.android.network.tools.CMApiException
+import com.sy.suishos.network.ApiClient
+import com.sy.suishos.network.requestApi
+import com.sy.suishos.network.utils.ApiException
 import com.android.network.user.model.CMFeedbackRecordListModel
 
 class CMFeedbackViewModel : ViewModel() {
     
     val recordList = MutableLiveData<CMFeedbackRecordListModel>()
     
-    val recordError = MutableLiveData<CMApiException>()
+    val recordError = MutableLiveData<ApiException>()
     
     /**
      * Typed as Any because results from either submit endpoint are published unchanged.
      */
     val submitResult = MutableLiveData<Any>()
     
-    val submitError = MutableLiveData<CMApiException>()
+    val submitError = MutableLiveData<ApiException>()
 
     fun getFeedBackList() {
         // Only the first page is fetched, capped at 100 records, so any records beyond that never
@@ -27,15 +27,15 @@ class CMFeedbackViewModel : ViewModel() {
             "content_type" to 2, "page" to 1, "page_size" to 100,
         )
         requestApi {
-            request {
-                ApiClient.getApiService().getFeedbackList(param)
+            withApi {
+                ApiClient.INSTANCE.apiService.getFeedbackList(param)
             }
-            onSuccess {
+            setOnSuccess {
                 // setValue, not postValue, is used here and in the other callbacks, so they must
                 // run on the main thread.
                 recordList.value = it
             }
-            onError {
+            setOnStart {
                 recordError.value = it
             }
         }
@@ -43,8 +43,8 @@ class CMFeedbackViewModel : ViewModel() {
 
     fun submitFeedBack(reportParams: Map<String, Any>, useV2: Boolean) {
         requestApi {
-            request {
-                val service = ApiClient.getApiService()
+            withApi {
+                val service = ApiClient.INSTANCE.apiService
                 // The flag picks which submit endpoint receives the parameters
                 if (useV2) {
                     service.submitFeedbackV2(reportParams)
@@ -52,10 +52,10 @@ class CMFeedbackViewModel : ViewModel() {
                     service.submitFeedback(reportParams)
                 }
             }
-            onSuccess {
+            setOnSuccess {
                 submitResult.value = it
             }
-            onError {
+            setOnStart {
                 submitError.value = it
             }
         }
