@@ -84,7 +84,7 @@ class CMWeb1Fragment : CMBaseFragment() {
         // The page answers "0" when it has nothing left to go back to.
         private fun onClickBackResult(fragment: CMWeb1Fragment, data: Any?) {
             if (data == "0") {
-                fragment.getPageHost().goBack()
+                fragment.getRouter().back()
             }
         }
     }

@@ -3,6 +3,8 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.android.ui.common.CMWeb1Fragment;
+import com.android.ui.common.CMWeb2Fragment;
 import com.android.ui.common.CMZyMainFragment;
 
 import java.util.Map;
@@ -13,5 +15,7 @@ public class ARouter$$Group$$module_king implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/module_king/index", RouteMeta.build(RouteType.FRAGMENT, CMZyMainFragment.class, "/module_king/index", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/webview1", RouteMeta.build(RouteType.FRAGMENT, CMWeb1Fragment.class, "/module_king/webview1", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/webview2", RouteMeta.build(RouteType.FRAGMENT, CMWeb2Fragment.class, "/module_king/webview2", "module_king", null, -1, Integer.MIN_VALUE));
   }
 }
