@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.android.ui.common.CMUserCenterFragment;
+import com.android.ui.common.CMWeb1Fragment;
+import com.android.ui.common.CMWeb2Fragment;
 import com.android.ui.common.CMZyMainFragment;
 import com.android.ui.common.usercenter.CMInformationCollectionFragment;
 import com.android.ui.common.usercenter.CMInformationDetailFragment;
@@ -20,5 +22,7 @@ public class ARouter$$Group$$module_king implements IRouteGroup {
     atlas.put("/module_king/information_collection", RouteMeta.build(RouteType.FRAGMENT, CMInformationCollectionFragment.class, "/module_king/information_collection", "module_king", new HashMap<String, Integer>() {{put("informationCollectionList", 9); }}, -1, Integer.MIN_VALUE));
     atlas.put("/module_king/information_detail", RouteMeta.build(RouteType.FRAGMENT, CMInformationDetailFragment.class, "/module_king/information_detail", "module_king", new HashMap<String, Integer>() {{put("titleStr", 8); put("informationDetailList", 9); put("noDataStr", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/module_king/mine", RouteMeta.build(RouteType.FRAGMENT, CMUserCenterFragment.class, "/module_king/mine", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/webview1", RouteMeta.build(RouteType.FRAGMENT, CMWeb1Fragment.class, "/module_king/webview1", "module_king", null, -1, Integer.MIN_VALUE));
+    atlas.put("/module_king/webview2", RouteMeta.build(RouteType.FRAGMENT, CMWeb2Fragment.class, "/module_king/webview2", "module_king", null, -1, Integer.MIN_VALUE));
   }
 }
