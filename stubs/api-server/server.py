@@ -10,8 +10,8 @@ and run the app with the system property api.base.url=http://HOST:PORT/ .
   {"results": [{"words": {"word": line}}, ...]}. A picture it cannot read, or with no text, gets a non-zero
   errorCode and a message.
 - POST /feedback/submit and /feedback/submit_v2 with {content_illegal, content_effect, content_other,
-  content_type, mobile} keep a record in memory; POST /feedback/list with {content_type, page, page_size}
-  answers data {"list": [{content_illegal, content_effect, content_other, mobile, created_at_stamp}, ...]},
+  content_type, mobile} keep a record in memory (blank content is refused with a message); POST
+  /feedback/list with {content_type, page, page_size} answers data {"list": [{content_illegal, content_effect, content_other, mobile, created_at_stamp}, ...]},
   newest first, created_at_stamp in seconds.
 - Answers are {"errorCode": 0, "errorMessage": "", "data": ...}; errors have a non-zero errorCode.
 - On the paths that the app's SignInterceptor signs, the headers sign and timestamp must match
@@ -69,6 +69,8 @@ def recognize(path, body):
 
 
 def submit_feedback(body):
+    if not "".join(str(body.get(k, "")) for k in ("content_illegal", "content_effect", "content_other")).strip():
+        return 1003, "反馈内容不能为空", None
     with feedback_lock:
         feedback.append({
             "content_illegal": str(body.get("content_illegal", "")),
