@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.RouterUtils;
@@ -40,7 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import event.live.bus.EventBus;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
 
     private SssCollectFragmentBinding binding;
 
-    private PermissionTipsDialog permissionDialog;
+    private PermissionDialog permissionDialog;
 
     private final Lazy adapter = LazyKt.lazy(() -> new SssQRCollectAdapter());
 
@@ -111,7 +111,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
                 }
                 // Runs even when the activity is finishing and the dismiss was skipped, so it must
                 // cope with whatever getContext returns then.
-                com.luck.picture.lib.sssWLR.sssF7GK.sssRLT9B(getContext());
+                com.luck.picture.lib.permissions.PermissionChecker.launchAppDetailsSettings(getContext());
             }
         }));
         dialog.show();
@@ -167,7 +167,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
 
         // The tips dialog stays up while the system prompt is shown, and
         // onRequestPermissionsResult is what closes it.
-        PermissionTipsDialog tipsDialog = new PermissionTipsDialog(activity);
+        PermissionDialog tipsDialog = new PermissionDialog(activity);
         tipsDialog.show();
         this.permissionDialog = tipsDialog;
         // The code passed in is never read in onRequestPermissionsResult, so every request here is
@@ -176,8 +176,8 @@ public final class SssQRCollectFragment extends CMBaseFragment {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         initList();
         setupListeners();
     }
@@ -200,7 +200,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         if (list.size() > 0) {
             // 8 is View.GONE.
             binding.emptyLayout.setVisibility(8);
-            getAdapter().sssLE11b(this.collectList);
+            getAdapter().setList(this.collectList);
             getAdapter().notifyDataSetChanged();
         } else {
             binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
     private final void setupListeners() {
         binding.createQrButton.setOnClickListener(view -> onAddClick(SssQRCollectFragment.this, view));
         // Observing with the fragment as owner ties this subscription to the fragment's lifecycle.
-        EventBus.get("qrCollect").observe(this, o -> onCollectChanged(SssQRCollectFragment.this, o));
+        LiveEventBus.get("qrCollect").observe(this, o -> onCollectChanged(SssQRCollectFragment.this, o));
     }
 
     /**
@@ -229,7 +229,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         }
         // Unlike initList, this always passes the list to the adapter, so an empty list clears
         // rows that are already shown.
-        getAdapter().sssLE11b(this.collectList);
+        getAdapter().setList(this.collectList);
         getAdapter().notifyDataSetChanged();
     }
 
@@ -334,9 +334,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
 
     private static final void onAddClick(SssQRCollectFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The trailing 30 and null are the default-argument mask and marker of the generated
-        // navigate$default; the middle values are only placeholders.
-        RouterUtils.navigate$default(this$0.getRouteContext(), "/module_flavors/createqr", null, null, false, false, 30, null);
+        this$0.getRouter().navigate("/module_flavors/createqr", null, null, false, false);
     }
 
     private static final void onCollectChanged(SssQRCollectFragment this$0, Object it) {
@@ -348,7 +346,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         return fragment.hasPermissions(context);
     }
 
-    public final PermissionTipsDialog getPermissionDialog() {
+    public final PermissionDialog getPermissionDialog() {
         return permissionDialog;
     }
 }

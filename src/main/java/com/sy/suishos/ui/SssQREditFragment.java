@@ -36,8 +36,8 @@ import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.sy.suishos.R;
 import com.sy.suishos.databinding.SssEditQrFragmentBinding;
 import com.sy.suishos.entity.SssQRCollectEntity;
-import com.sy.suishos.image.SssBitmapUtils;
-import com.sy.suishos.image.SssQRCollectManager;
+import com.sy.suishos.image.BitmapUtils;
+import com.sy.suishos.image.QrCollectStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,14 +46,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sss30O.sss1xu.sssSIcD;
-import sss30O.sss1xu.sssaUBR;
-import sss30O.sssFRwx;
-import sss30O.sssGOub;
-import sss30O.sssNxPA;
-import sss30O.sssRYeP;
-import sss30O.ssshgx.sssUB9.sssF7GK;
-import sss30O.sssqYuP;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 二维码编辑器
@@ -83,9 +83,9 @@ public final class SssQREditFragment extends CMBaseFragment {
      */
     private int styleIndex;
     //样式列表
-    private final List<Integer> styleIndices = sssaUBR.sss77soV(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+    private final List<Integer> styleIndices = CollectionsKt.listOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
     //样式适配器
-    private final sssGOub styleAdapter = sssRYeP.sss9HEgi(new sssF7GK<SssQREditStyleAdapter>() {
+    private final Lazy styleAdapter = LazyKt.lazy(new Function0<SssQREditStyleAdapter>() {
         @Override
         public SssQREditStyleAdapter invoke() {
             // Built on first getValue(), so the adapter exists only once getStyleAdapter is first
@@ -106,14 +106,14 @@ public final class SssQREditFragment extends CMBaseFragment {
      * 返回
      */
     private static final void onBackClick(SssQREditFragment fragment, View view) {
-        fragment.getNavigator().popBack();
+        fragment.getRouter().back();
     }
 
     /**
      * 关闭
      */
     private static final void onCloseClick(SssQREditFragment fragment, View view) {
-        fragment.getNavigator().popBack();
+        fragment.getRouter().back();
     }
 
     /**
@@ -142,31 +142,31 @@ public final class SssQREditFragment extends CMBaseFragment {
      * 点击切换到样式tab
      */
     private static final void onTextTabClick(SssQREditFragment fragment, View view) {
-        fragment.getBinding().bottomStyleText.setSelected(true);
-        fragment.getBinding().bottomText.setSelected(false);
-        fragment.getBinding().styleList.setVisibility(View.VISIBLE);
-        fragment.getBinding().bottomTextLayout.setVisibility(View.GONE);
+        fragment.getBinding().tvBottomStyle.setSelected(true);
+        fragment.getBinding().tvBottomText.setSelected(false);
+        fragment.getBinding().rvStyle.setVisibility(View.VISIBLE);
+        fragment.getBinding().vBottomText.setVisibility(View.GONE);
     }
 
     /**
      * 点击切换到文字tab
      */
     private static final void onPresetTabClick(SssQREditFragment fragment, View view) {
-        fragment.getBinding().bottomStyleText.setSelected(false);
-        fragment.getBinding().bottomText.setSelected(true);
-        fragment.getBinding().styleList.setVisibility(View.GONE);
-        fragment.getBinding().bottomTextLayout.setVisibility(View.VISIBLE);
+        fragment.getBinding().tvBottomStyle.setSelected(false);
+        fragment.getBinding().tvBottomText.setSelected(true);
+        fragment.getBinding().rvStyle.setVisibility(View.GONE);
+        fragment.getBinding().vBottomText.setVisibility(View.VISIBLE);
     }
 
     /**
      * 点击清除
      */
     private static final void onClearClick(SssQREditFragment fragment, View view) {
-        fragment.getBinding().contentInput.getText().clear();
+        fragment.getBinding().editQrTitle.getText().clear();
         // Reset by hand because clear() fires the TextWatcher, which would also write the count;
         // this keeps the label fixed at zero.
-        fragment.getBinding().textNum.setText("0/10");
-        fragment.getBinding().watermarkText.setText("");
+        fragment.getBinding().tvTextNum.setText("0/10");
+        fragment.getBinding().tvQrText.setText("");
     }
 
     /**
@@ -175,17 +175,17 @@ public final class SssQREditFragment extends CMBaseFragment {
     private static final void onCollectClick(SssQREditFragment fragment, View view) {
         // Selection is toggled first, so the branch below reads the new state, not the state
         // before the click.
-        fragment.getBinding().collectIcon.setSelected(fragment.getBinding().collectIcon.isSelected() ? false : true);
-        if (fragment.getBinding().collectIcon.isSelected()) {
+        fragment.getBinding().ivCollect.setSelected(fragment.getBinding().ivCollect.isSelected() ? false : true);
+        if (fragment.getBinding().ivCollect.isSelected()) {
             //加入收藏
             Bitmap saveQrBitmap = fragment.buildSaveBitmap(false);
             if (saveQrBitmap != null) {
                 long timeMillis = System.currentTimeMillis();
-                String base64 = SssBitmapUtils.bitmapToBase64(saveQrBitmap);
+                String base64 = BitmapUtils.bitmapToBase64(saveQrBitmap);
                 // The timestamp plus image form the stored entry; the same object is kept so
                 // un-collecting removes exactly this entry.
                 fragment.collectEntity = new SssQRCollectEntity(timeMillis, base64);
-                SssQRCollectManager store = SssQRCollectManager.INSTANCE;
+                QrCollectStore store = QrCollectStore.instance;
                 Context requireContext = fragment.requireContext();
                 SssQRCollectEntity entity = fragment.collectEntity;
                 store.addCollect(requireContext, entity);
@@ -198,10 +198,10 @@ public final class SssQREditFragment extends CMBaseFragment {
             // Null when the icon was toggled off without a successful collect in this fragment
             // instance; the toast still shows.
             if (fragment.collectEntity != null) {
-                SssQRCollectManager store = SssQRCollectManager.INSTANCE;
+                QrCollectStore store = QrCollectStore.instance;
                 Context requireContext = fragment.requireContext();
                 SssQRCollectEntity entity = fragment.collectEntity;
-                store.removeCollect(requireContext, entity);
+                store.removeEntity(requireContext, entity);
             }
             Toast.makeText(fragment.requireActivity(), "取消收藏", Toast.LENGTH_LONG).show();
         }
@@ -220,31 +220,31 @@ public final class SssQREditFragment extends CMBaseFragment {
                 case 0:
                     // Style 0 shows a plain white fill. Position 9 exists in styleIndices but has
                     // no case, so the previous background stays.
-                    fragment.getBinding().styleIcon.setImageResource(R.color.white);
+                    fragment.getBinding().ivStyle.setImageResource(R.color.white);
                     break;
                 case 1:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic1);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic1);
                     break;
                 case 2:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic2);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic2);
                     break;
                 case 3:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic3);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic3);
                     break;
                 case 4:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic4);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic4);
                     break;
                 case 5:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic5);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic5);
                     break;
                 case 6:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic6);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic6);
                     break;
                 case 7:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic7);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic7);
                     break;
                 case 8:
-                    fragment.getBinding().styleIcon.setImageResource(R.drawable.sss_edit_qr_style_ic8);
+                    fragment.getBinding().ivStyle.setImageResource(R.drawable.sss_edit_qr_style_ic8);
                     break;
             }
         }
@@ -262,9 +262,9 @@ public final class SssQREditFragment extends CMBaseFragment {
      * 将bitmap保存到相册
      */
     private final void saveToAlbum(Bitmap bitmap) {
-        SssBitmapUtils.saveBitmapToAlbum(requireActivity(), bitmap);
+        BitmapUtils.saveBitmapToFile(requireActivity(), bitmap);
         Toast.makeText(requireActivity(), "二维码保存相册成功", Toast.LENGTH_LONG).show();
-        SssBitmapUtils.onBitmapSaved(requireActivity(), bitmap);
+        BitmapUtils.saveBitmapToGallery(requireActivity(), bitmap);
     }
 
     /**
@@ -287,14 +287,14 @@ public final class SssQREditFragment extends CMBaseFragment {
             return null;
         }
         //既没有文字也没有选择样式时直接使用二维码
-        if (getBinding().watermarkText.getText().length() <= 0 && styleIndex == 0) {
+        if (getBinding().tvQrText.getText().length() <= 0 && styleIndex == 0) {
             if (needSave) {
                 saveToAlbum(qrBitmap);
             }
             return (qrBitmap);
         } else {
             //我们先创建一个要保存的bitmap
-            Bitmap captureView = captureView(getBinding().styleIcon);
+            Bitmap captureView = captureView(getBinding().ivStyle);
             Bitmap finalBitmap = Bitmap.createBitmap(captureView.getWidth(), captureView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(finalBitmap);
             //绘制样式背景
@@ -302,13 +302,13 @@ public final class SssQREditFragment extends CMBaseFragment {
             //添加二维码icon
             canvas.drawBitmap(qrBitmap, (captureView.getWidth() - qrBitmap.getWidth()) / 2f, (captureView.getHeight() - qrBitmap.getHeight()) / 2f, null);
             //添加文字，需要添加在二维码下面
-            if (getBinding().watermarkText.getText().length() > 0) {
+            if (getBinding().tvQrText.getText().length() > 0) {
                 Paint paint = new Paint();
                 paint.setColor(Color.parseColor("#333333"));
                 // 16sp-like size built from system density; it ignores the user's font scale.
                 paint.setTextSize(16.0f * Resources.getSystem().getDisplayMetrics().density);
                 paint.setAntiAlias(true);
-                float textWidth = paint.measureText(getBinding().watermarkText.getText().toString());
+                float textWidth = paint.measureText(getBinding().tvQrText.getText().toString());
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                 float textHeight = fontMetrics.descent - fontMetrics.ascent;
                 float x = (captureView.getWidth() - textWidth) / 2f;
@@ -317,7 +317,7 @@ public final class SssQREditFragment extends CMBaseFragment {
                 // 100 + 200 + (100 - 40) / 2 = 330. The descent is not subtracted, so glyph tails
                 // may spill lower.
                 float y = (captureView.getHeight() - qrBitmap.getHeight()) / 2f + qrBitmap.getHeight() + ((captureView.getHeight() - qrBitmap.getHeight()) / 2f - textHeight) / 2;
-                canvas.drawText(getBinding().watermarkText.getText().toString(), x, y, paint);
+                canvas.drawText(getBinding().tvQrText.getText().toString(), x, y, paint);
             }
             //保存到相册
             if (needSave) {
@@ -335,15 +335,15 @@ public final class SssQREditFragment extends CMBaseFragment {
         try {
             // Margin 0 removes the quiet zone so the code fills its view; UTF-8 lets non-ASCII
             // content encode.
-            Map<EncodeHintType, Object> hints = sssSIcD.sssWszPu(sssqYuP.sss66Ky5(EncodeHintType.MARGIN, 0),
-                    sssqYuP.sss66Ky5(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            Map<EncodeHintType, Object> hints = MapsKt.mapOf(TuplesKt.to(EncodeHintType.MARGIN, 0),
+                    TuplesKt.to(EncodeHintType.CHARACTER_SET, "UTF-8"));
             // The size is 200 × density pixels. For example, at density 3 this is 600 × 600. An
             // empty or null qrContent makes encode throw, which lands in the catch block.
             BitMatrix bitMatrix = qrCodeWriter.encode(qrContent, BarcodeFormat.QR_CODE,
                     (int) (200 * Resources.getSystem().getDisplayMetrics().density), (int) (200 * Resources.getSystem().getDisplayMetrics().density), hints);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             qrBitmap = barcodeEncoder.createBitmap(bitMatrix);
-            getBinding().qrIcon.setImageBitmap(qrBitmap);
+            getBinding().ivQr.setImageBitmap(qrBitmap);
         } catch (Exception e) {
             // On failure, qrBitmap is set to null so later saves report failure instead of using a
             // stale bitmap.
@@ -359,8 +359,8 @@ public final class SssQREditFragment extends CMBaseFragment {
     }
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void initView() {
+        super.initView();
         initViews();
         initListeners();
     }
@@ -377,17 +377,16 @@ public final class SssQREditFragment extends CMBaseFragment {
         try {
             // Dismisses the tips dialog shown by requestStoragePermission; the Throwable catch
             // keeps a dismiss error from blocking the code below.
-            PermissionTipsDialog dialog = getLoadingDialog();
-            sssNxPA unit;
+            PermissionDialog dialog = getLoadingDialog();
+            Unit unit;
             if (dialog == null) {
                 unit = null;
             } else {
                 dialog.dismiss();
-                unit = sssNxPA.sss66Ky5;
+                unit = Unit.INSTANCE;
             }
-            sss30O.sssPC00.sss66Ky5(unit);
         } catch (Throwable th) {
-            sss30O.sssPC00.sss66Ky5(sssFRwx.sss66Ky5(th));
+            ResultKt.createFailure(th);
         }
         permissionRequested = true;
         // Only the first result is checked, and that is CAMERA, so the storage grants do not
@@ -403,7 +402,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     }
 
     public final void requestStoragePermission(int requestCode) {
-        PermissionTipsDialog dialog = new PermissionTipsDialog(requireActivity());
+        PermissionDialog dialog = new PermissionDialog(requireActivity());
         dialog.show();
         loadingDialog = dialog;
         // The order here sets what grantResults[0] refers to in onRequestPermissionsResult.
@@ -411,11 +410,11 @@ public final class SssQREditFragment extends CMBaseFragment {
         requestPermissions(permissions, requestCode);
     }
 
-    public final PermissionTipsDialog getLoadingDialog() {
+    public final PermissionDialog getLoadingDialog() {
         return loadingDialog;
     }
 
-    private PermissionTipsDialog loadingDialog;
+    private PermissionDialog loadingDialog;
 
     /**
      * 权限弹框提示
@@ -526,27 +525,27 @@ public final class SssQREditFragment extends CMBaseFragment {
      */
     private void initViews() {
         binding.title.setText(this.title);
-        getBinding().bottomStyleText.setSelected(true);
-        getBinding().styleList.setVisibility(View.VISIBLE);
-        getBinding().bottomTextLayout.setVisibility(View.GONE);
+        getBinding().tvBottomStyle.setSelected(true);
+        getBinding().rvStyle.setVisibility(View.VISIBLE);
+        getBinding().vBottomText.setVisibility(View.GONE);
         //底部样式列表
-        RecyclerView rcv = getBinding().styleList;
+        RecyclerView rcv = getBinding().rvStyle;
         rcv.setAdapter(getStyleAdapter());
         rcv.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         // Sets the data; the item click listener is attached after, so there is no selection
         // before this.
-        getStyleAdapter().sssLE11b(styleIndices);
+        getStyleAdapter().setList(styleIndices);
         getStyleAdapter().notifyDataSetChanged();
         //选中某个样式
-        getStyleAdapter().sssIFujx((baseQuickAdapter, view, position) -> {
+        getStyleAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> {
             onStyleItemSelected(SssQREditFragment.this, baseQuickAdapter, view, position);
         });
         // Posting defers QR generation until qrIcon has been measured.
-        getBinding().qrIcon.post(() -> {
+        getBinding().ivQr.post(() -> {
             onLayoutReady(SssQREditFragment.this);
         });
         // Fixed when the page opens and not refreshed while it stays open.
-        getBinding().timeText.setText(formatTimestamp(System.currentTimeMillis()));
+        getBinding().tvTime.setText(formatTimestamp(System.currentTimeMillis()));
     }
 
     /**
@@ -562,40 +561,40 @@ public final class SssQREditFragment extends CMBaseFragment {
      */
     private void initListeners() {
         //点击返回
-        getBinding().backButton.setOnClickListener((view) -> {
+        getBinding().back.setOnClickListener((view) -> {
             onBackClick(SssQREditFragment.this, view);
         });
         //关闭
-        getBinding().editIcon.setOnClickListener((view) -> {
+        getBinding().ivEdit.setOnClickListener((view) -> {
             onCloseClick(SssQREditFragment.this, view);
         });
         //保存到相册
-        getBinding().saveText.setOnClickListener((view) -> {
+        getBinding().tvSave.setOnClickListener((view) -> {
             onSaveClick(SssQREditFragment.this, view);
         });
         //点击切换到样式tab
-        getBinding().bottomStyleText.setOnClickListener((view) -> {
+        getBinding().tvBottomStyle.setOnClickListener((view) -> {
             onTextTabClick(SssQREditFragment.this, view);
         });
         //点击切换到文字tab
-        getBinding().bottomText.setOnClickListener((view) -> {
+        getBinding().tvBottomText.setOnClickListener((view) -> {
             onPresetTabClick(SssQREditFragment.this, view);
         });
         //修改文字内容了
-        getBinding().contentInput.addTextChangedListener(new TextWatcher() {
+        getBinding().editQrTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                getBinding().textNum.setText(s.length() + "/" + 10);
+                getBinding().tvTextNum.setText(s.length() + "/" + 10);
                 // Writing the text from inside onTextChanged starts the watcher again with 10
                 // characters, so it stops after one extra pass. The cursor goes to the end.
                 if (s.length() > 10) {
-                    getBinding().contentInput.setText(s.subSequence(0, 10).toString());
-                    getBinding().contentInput.setSelection(10);
-                    getBinding().textNum.setText("10/10");
+                    getBinding().editQrTitle.setText(s.subSequence(0, 10).toString());
+                    getBinding().editQrTitle.setSelection(10);
+                    getBinding().tvTextNum.setText("10/10");
                 }
             }
 
@@ -607,15 +606,15 @@ public final class SssQREditFragment extends CMBaseFragment {
                 if (waterMarkStr.length() > 10) {
                     waterMarkStr = s.subSequence(0, 10);
                 }
-                getBinding().watermarkText.setText(waterMarkStr.toString());
+                getBinding().tvQrText.setText(waterMarkStr.toString());
             }
         });
         //清除
-        getBinding().clearIcon.setOnClickListener((view) -> {
+        getBinding().ivClear.setOnClickListener((view) -> {
             onClearClick(SssQREditFragment.this, view);
         });
         //点击收藏按钮
-        getBinding().collectIcon.setOnClickListener((view) -> {
+        getBinding().ivCollect.setOnClickListener((view) -> {
             onCollectClick(SssQREditFragment.this, view);
         });
     }
