@@ -1,5 +1,6 @@
 package com.sy.suishos.network;
 
+import com.android.network.user.model.CMFeedbackRecordListModel;
 import com.sy.suishos.network.user.data.SssOfficeRecognizeEntity;
 import com.sy.suishos.network.user.data.SssPicRecognizeEntity;
 import com.sy.suishos.network.utils.ApiResponse;
@@ -8,7 +9,8 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import sssQH6.sssP8M.sssZmjg;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Suspending endpoints; the Continuation parameter lets Retrofit run each call from a coroutine.
@@ -18,30 +20,48 @@ public interface RecognitionApi {
     /**
      * Each map is sent as the request body and the reply is wrapped in ApiResponse.
      */
-    @sssZmjg("/video/ai/handle_writing_recognition")
+    @POST("/video/ai/handle_writing_recognition")
     Object handleWritingRecognition(
-        @sssQH6.sssP8M.sssF7GK Map<String, Object> param,
+        @Body Map<String, Object> param,
         Continuation<ApiResponse<SssPicRecognizeEntity>> next
     );
 
-    @sssZmjg("/video/ai/text_network_recognition")
+    @POST("/video/ai/text_network_recognition")
     Object textNetworkRecognition(
-        @sssQH6.sssP8M.sssF7GK Map<String, Object> param,
+        @Body Map<String, Object> param,
         Continuation<ApiResponse<SssPicRecognizeEntity>> next
     );
 
-    @sssZmjg("/video/ai/text_recognition")
+    @POST("/video/ai/text_recognition")
     Object textRecognition(
-        @sssQH6.sssP8M.sssF7GK Map<String, Object> param,
+        @Body Map<String, Object> param,
         Continuation<ApiResponse<SssPicRecognizeEntity>> next
     );
 
     /**
      * Unlike the three picture endpoints, this one returns an office recognition entity.
      */
-    @sssZmjg("/video/ai/office_word_recognition")
+    @POST("/video/ai/office_word_recognition")
     Object officeWordRecognition(
-        @sssQH6.sssP8M.sssF7GK Map<String, Object> param,
+        @Body Map<String, Object> param,
         Continuation<ApiResponse<SssOfficeRecognizeEntity>> next
+    );
+
+    @POST("/feedback/list")
+    Object getFeedbackList(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<CMFeedbackRecordListModel>> next
+    );
+
+    @POST("/feedback/submit")
+    Object submitFeedback(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<Object>> next
+    );
+
+    @POST("/feedback/submit_v2")
+    Object submitFeedbackV2(
+        @Body Map<String, Object> param,
+        Continuation<ApiResponse<Object>> next
     );
 }
