@@ -23,15 +23,15 @@ class SssPicRecognizeViewModel : ViewModel() {
             withApi {
                 when (type) {
                     2 -> {
-                        ApiClient.apiService.handleWritingRecognition(map)
+                        ApiClient.INSTANCE.apiService.handleWritingRecognition(map)
                     }
 
                     3 -> {
-                        ApiClient.apiService.textNetworkRecognition(map)
+                        ApiClient.INSTANCE.apiService.textNetworkRecognition(map)
                     }
 
                     else -> {
-                        ApiClient.apiService.textRecognition(map)
+                        ApiClient.INSTANCE.apiService.textRecognition(map)
                     }
                 }
             }
@@ -55,7 +55,7 @@ class SssPicRecognizeViewModel : ViewModel() {
         )
         requestApi {
             withApi {
-                ApiClient.apiService.officeWordRecognition(map)
+                ApiClient.INSTANCE.apiService.officeWordRecognition(map)
             }
             setOnSuccess {
                 it?.let {
