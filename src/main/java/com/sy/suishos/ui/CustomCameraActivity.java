@@ -48,8 +48,8 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
         setContentView(R.layout.sss_fragment_magnify_glass);
 
 
-        SystemBarHelper.INSTANCE.makeTransparent(this);
-        SystemBarHelper.INSTANCE.setLightStatusBar(this);
+        SystemBarHelper.INSTANCE.setTransparentStatusBar(this);
+        SystemBarHelper.INSTANCE.setStatusBarDarkMode(this, true);
 
 
         SystemBarHelper.INSTANCE.setFullScreen(this, true);

@@ -131,11 +131,11 @@ public final class SssHomeFragment extends CMBaseFragment {
     private void openScanner() {
         IntentIntegrator integrator = new IntentIntegrator(requireActivity());
         // The scan intent is limited to the QR_CODE format.
-        integrator.ssscFAjS("QR_CODE");
+        integrator.setDesiredBarcodeFormats("QR_CODE");
         // 设置摄像头 ID
         integrator.setCameraId(0);
-        integrator.sss77soV(false);
-        integrator.sssNd8km(true);
+        integrator.setBeepEnabled(false);
+        integrator.setBarcodeImageEnabled(true);
         // 使用自定义扫码界面
         integrator.setCaptureActivity(CustomScannerActivity.class);
 
@@ -174,12 +174,12 @@ public final class SssHomeFragment extends CMBaseFragment {
             // 由像素构建亮度源并二值化
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
             BinaryBitmap binaryBitmap = new BinaryBitmap(
-                    new ssspYO.ssspYO.ssspYO.sss1xu.sssfLAi(source)
+                    new com.google.zxing.common.HybridBinarizer(source)
             );
 
             // 解码
-            ssspYO.ssspYO.ssspYO.sssUue.sssF7GK reader = new ssspYO.ssspYO.ssspYO.sssUue.sssF7GK();
-            return reader.sss66Ky5(binaryBitmap, hints);
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
+            return reader.decode(binaryBitmap, hints);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public final class SssHomeFragment extends CMBaseFragment {
      * 初始化点击侦听器
      **/
     private void setupClickListeners() {
-        binding.scanIcon.setOnClickListener(v -> {
+        binding.ivScan.setOnClickListener(v -> {
             // The scanner checks all three permissions, the same set that requestCameraPermissions
             // asks for, so a grant through that request covers this check.
             if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -208,12 +208,12 @@ public final class SssHomeFragment extends CMBaseFragment {
             }
         });
 
-        // 生成二维码；末尾两个参数为缺省参数的掩码与占位
-        binding.makeQrcodeIcon.setOnClickListener(v -> RouterUtils.navigate(getRouterContext(), "/module_flavors/createqr", null, null, false, false, 30, null));
+        // 生成二维码
+        binding.ivMakeQrcode.setOnClickListener(v -> getRouter().navigate("/module_flavors/createqr", null, null, false, false));
 
         // The magnifier uses the same permission gate as the scanner, but resumes through
         // REQUEST_CODE_6.
-        binding.magnifyIcon.setOnClickListener(v -> {
+        binding.ivMagnifyGlass.setOnClickListener(v -> {
             // 验证现有按钮操作的一系列权限
             if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -229,15 +229,15 @@ public final class SssHomeFragment extends CMBaseFragment {
         });
 
         // These two entries open their screens without any permission check.
-        binding.ruleIcon.setOnClickListener(v -> RouterUtils.navigate(getRouterContext(), "/module_flavors/sss_ruler", null, null, false, false, 30, null));
+        binding.ivRule.setOnClickListener(v -> getRouter().navigate("/module_flavors/sss_ruler", null, null, false, false));
 
-        binding.ledIcon.setOnClickListener(v -> RouterUtils.navigate(getRouterContext(), "/module_flavors/sss_led", null, null, false, false, 30, null));
+        binding.ivLed.setOnClickListener(v -> getRouter().navigate("/module_flavors/sss_led", null, null, false, false));
 
         // 跳转到下标为 1 的标签页
-        binding.recognizeIcon.setOnClickListener(v ->  CMTabJumpEvent.postValue(1));
+        binding.ivRecognize.setOnClickListener(v ->  CMTabJumpEvent.postValue(1));
 
         // 收到 scanOpenPhoto 事件时从相册选图识别
-        ssspYO.sss30O.sss2vf.sssF7GK.sss66Ky5("scanOpenPhoto").sss9HEgi(this, it -> openPhotoEvent());
+        com.jeremyliao.liveeventbus.LiveEventBus.get("scanOpenPhoto").observe(this, it -> openPhotoEvent());
     }
 
     /**
@@ -253,13 +253,13 @@ public final class SssHomeFragment extends CMBaseFragment {
                 && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)) {
             PictureSelectionModel selectionModel = PictureSelector.create(this)
-                    .sssWszPu(PictureMimeType.sssF9mYL());
-            selectionModel.sss9HEgi(GlideImageLoader.createLoader());
+                    .openGallery(PictureMimeType.ofImage());
+            selectionModel.imageEngine(GlideImageLoader.createLoader());
             // The picker is set to pick one image; the callback only reads the first entry.
-            selectionModel.sssoz5ip(1);
-            selectionModel.sssF6qS9(false);
-            selectionModel.sssRLT9B(true);
-            selectionModel.sssWszPu(true);
+            selectionModel.selectionMode(1);
+            selectionModel.isCamera(false);
+            selectionModel.isPreviewImage(true);
+            selectionModel.isCompress(true);
             selectionModel.forResult(new PictureResultCallback(code));
         } else if (hasRequestedPermission) {
             showSettingDialog(getString(R.string.tip_permission_all));
@@ -328,12 +328,12 @@ public final class SssHomeFragment extends CMBaseFragment {
                 // the callback can route by it.
                 default:
                     PictureSelectionModel selectionModel = PictureSelector.create(this)
-                            .sssWszPu(PictureMimeType.sssF9mYL());
-                    selectionModel.sss9HEgi(GlideImageLoader.createLoader());
-                    selectionModel.sssoz5ip(1);
-                    selectionModel.sssF6qS9(false);
-                    selectionModel.sssRLT9B(true);
-                    selectionModel.sssWszPu(true);
+                            .openGallery(PictureMimeType.ofImage());
+                    selectionModel.imageEngine(GlideImageLoader.createLoader());
+                    selectionModel.selectionMode(1);
+                    selectionModel.isCamera(false);
+                    selectionModel.isPreviewImage(true);
+                    selectionModel.isCompress(true);
                     selectionModel.forResult(new PictureResultCallback(requestCode));
                     break;
             }
@@ -359,12 +359,12 @@ public final class SssHomeFragment extends CMBaseFragment {
             // Both cases are ignored.
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             if (result != null) {
-                String contents = result.sss66Ky5();
+                String contents = result.getContents();
                 if (contents != null) {
-                    result.sss9HEgi();
+                    result.getFormatName();
                     Map<String, Object> map = new LinkedHashMap<>();
                     map.put("scanResultStr", contents);
-                    RouterUtils.navigate(getRouterContext(), "/module_flavors/scanresult", map, null, false, false, 28, null);
+                    getRouter().navigate("/module_flavors/scanresult", map, null, false, false);
                 }
             }
         }
@@ -460,7 +460,7 @@ public final class SssHomeFragment extends CMBaseFragment {
                     if (decodeObj != null) {
                         Map<String, Object> map = new LinkedHashMap<>();
                         map.put("scanResultStr", decodeObj.getText());
-                        RouterUtils.navigate(SssHomeFragment.this.getRouterContext(), "/module_flavors/scanresult", map, null, false, false, 28, null);
+                        SssHomeFragment.this.getRouter().navigate("/module_flavors/scanresult", map, null, false, false);
                     }
                 } else {
                     Map<String, Object> map = new LinkedHashMap<>();
@@ -468,7 +468,7 @@ public final class SssHomeFragment extends CMBaseFragment {
                     // was asked for.
                     map.put("recognitionType", requestCode);
                     map.put("imagePath", path);
-                    RouterUtils.navigate(SssHomeFragment.this.getRouterContext(), "/module_flavors/picrecognition", map, null, false, false, 28, null);
+                    SssHomeFragment.this.getRouter().navigate("/module_flavors/picrecognition", map, null, false, false);
                 }
             }
         }

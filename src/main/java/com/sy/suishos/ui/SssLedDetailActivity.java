@@ -41,11 +41,11 @@ public final class SssLedDetailActivity extends AppCompatActivity {
         ImmersionBar bar = ImmersionBar.with(this);
         immersionBar = bar;
 
-        immersionBar.sssWvZcq(isDarkFont, 0.3F);
-        immersionBar.sss6TsCV(android.R.color.transparent);
-        immersionBar.ssskKn0f(R.color.transparent);
+        immersionBar.statusBarDarkFont(isDarkFont, 0.3F);
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.navigationBarColor(R.color.transparent);
 
-        immersionBar.sssizTWa();
+        immersionBar.init();
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class SssLedDetailActivity extends AppCompatActivity {
 
         initImmersionBar(false);
 
-        SystemBarHelper.instance.setupWindow(this);
-        SystemBarHelper.instance.setupToolbar(this);
-        SystemBarHelper.instance.setLightMode(this, true);
+        SystemBarHelper.INSTANCE.setTransparentStatusBar(this);
+        SystemBarHelper.INSTANCE.setTransparentNavigationBar(this);
+        SystemBarHelper.INSTANCE.setStatusBarDarkMode(this, true);
 
         ARouter.getInstance().inject(this);
         this.setContentView(R.layout.sss_activity_led_detail);

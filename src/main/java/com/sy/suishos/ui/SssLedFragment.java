@@ -115,7 +115,7 @@ public final class SssLedFragment extends CMBaseFragment {
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // read, so the dialog must return a valid color string; the field is
                         // already updated by then.
-                        binding.bgColorView.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
+                        binding.ivBallBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -134,7 +134,7 @@ public final class SssLedFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         SssFragmentLedBinding inputBinding = fragment.binding;
         if (inputBinding != null) {
-            if (TextUtils.isEmpty(inputBinding.inputText.getText().toString())) {
+            if (TextUtils.isEmpty(inputBinding.viewEd.getText().toString())) {
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(fragment.requireActivity(), "请输入内容", 1).show();
                 return;
@@ -148,7 +148,7 @@ public final class SssLedFragment extends CMBaseFragment {
             // The keys tv_text, bg_color, tv_color, tv_size, tv_speed and tv_type must match what
             // the detail route reads; the colors go as strings such as "#333333", the rest as
             // ints.
-            postcard.withString("tv_text", textBinding.inputText.getText().toString()).withString("bg_color", fragment.bgColor)
+            postcard.withString("tv_text", textBinding.viewEd.getText().toString()).withString("bg_color", fragment.bgColor)
                     .withString("tv_color", fragment.textColor).withInt("tv_size", fragment.textSize)
                     .withInt("tv_speed", fragment.textSpeed).withInt("tv_type", fragment.textType).navigation();
             return;
@@ -172,14 +172,14 @@ public final class SssLedFragment extends CMBaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            selectedTab = selectedBinding.normalText;
+            selectedTab = selectedBinding.tvNormal;
         } else {
             selectedBinding = this.binding;
             if (selectedBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            selectedTab = selectedBinding.gunText;
+            selectedTab = selectedBinding.tvGun;
         }
         Intrinsics.checkNotNullExpressionValue(selectedTab, "if (index == 0) {\n      …  binding.tvGun\n        }");
         if (index == 0) {
@@ -188,14 +188,14 @@ public final class SssLedFragment extends CMBaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            unselectedTab = unselectedBinding.gunText;
+            unselectedTab = unselectedBinding.tvGun;
         } else {
             unselectedBinding = this.binding;
             if (unselectedBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            unselectedTab = unselectedBinding.normalText;
+            unselectedTab = unselectedBinding.tvNormal;
         }
         Intrinsics.checkNotNullExpressionValue(unselectedTab, "if (index == 0) {\n      …inding.tvNormal\n        }");
 
@@ -210,7 +210,7 @@ public final class SssLedFragment extends CMBaseFragment {
         if (layoutBinding != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the extra settings panel shows only on tab
             // 1.
-            layoutBinding.contentLayout.setVisibility(index == 0 ? 8 : 0);
+            layoutBinding.view4.setVisibility(index == 0 ? 8 : 0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -224,7 +224,7 @@ public final class SssLedFragment extends CMBaseFragment {
     private void setupListeners() {
         SssFragmentLedBinding backBinding = this.binding;
         if (backBinding != null) {
-            backBinding.backButton.setOnClickListener(new View.OnClickListener() {
+            backBinding.backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     SssLedFragment.onBackClick(SssLedFragment.this, view);
@@ -233,7 +233,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
             SssFragmentLedBinding normalBinding = this.binding;
             if (normalBinding != null) {
-                normalBinding.normalText.setOnClickListener(new View.OnClickListener() {
+                normalBinding.tvNormal.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         SssLedFragment.onNormalClick(SssLedFragment.this, view);
@@ -242,7 +242,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                 SssFragmentLedBinding gunBinding = this.binding;
                 if (gunBinding != null) {
-                    gunBinding.gunText.setOnClickListener(new View.OnClickListener() {
+                    gunBinding.tvGun.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             SssLedFragment.onGunClick(SssLedFragment.this, view);
@@ -251,7 +251,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                     SssFragmentLedBinding okBinding = this.binding;
                     if (okBinding != null) {
-                        okBinding.okText.setOnClickListener(new View.OnClickListener() {
+                        okBinding.tvOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
                                 SssLedFragment.onConfirmClick(SssLedFragment.this, view);
@@ -260,7 +260,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                         SssFragmentLedBinding bgColorBinding = this.binding;
                         if (bgColorBinding != null) {
-                            bgColorBinding.bgColorText.setOnClickListener(new View.OnClickListener() {
+                            bgColorBinding.tvBgColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
                                     SssLedFragment.onBgColorClick(SssLedFragment.this, view);
@@ -269,7 +269,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                             SssFragmentLedBinding textColorBinding = this.binding;
                             if (textColorBinding != null) {
-                                textColorBinding.textColorText.setOnClickListener(new View.OnClickListener() {
+                                textColorBinding.tvTxtColor.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
                                         SssLedFragment.onTextColorClick(SssLedFragment.this, view);
@@ -278,7 +278,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                                 SssFragmentLedBinding sizeBinding = this.binding;
                                 if (sizeBinding != null) {
-                                    sizeBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                    sizeBinding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                         @Override
                                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                             // Size is taken from every progress change, including
@@ -298,7 +298,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
                                     SssFragmentLedBinding speedBinding = this.binding;
                                     if (speedBinding != null) {
-                                        speedBinding.seekBarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                                        speedBinding.seekbarSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                             @Override
                                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                                 SssLedFragment.setTextSpeed(SssLedFragment.this, progress);
@@ -353,11 +353,11 @@ public final class SssLedFragment extends CMBaseFragment {
     private static void onBackClick(SssLedFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Back goes through the base fragment's navigator rather than the activity's back stack.
-        fragment.getNavigator().goBack();
+        fragment.getRouter().back();
     }
 
     /**
-     * Same flow as the background picker, but updates textColor and the txtBgImage swatch.
+     * Same flow as the background picker, but updates textColor and the ivTxtBg swatch.
      */
     private static void onTextColorClick(final SssLedFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -377,7 +377,7 @@ public final class SssLedFragment extends CMBaseFragment {
                     if (binding != null) {
                         // As with the background color, textColor is stored before parsing, so an
                         // unreadable string leaves the field changed and the swatch stale.
-                        binding.txtBgImage.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
+                        binding.ivTxtBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -424,23 +424,23 @@ public final class SssLedFragment extends CMBaseFragment {
 
         SssFragmentLedBinding bgBinding = this.binding;
         if (bgBinding != null) {
-            bgBinding.bgColorView.setBackground(createCircleDrawable(Color.parseColor(this.bgColor)));
+            bgBinding.ivBallBg.setBackground(createCircleDrawable(Color.parseColor(this.bgColor)));
 
             SssFragmentLedBinding textColorBinding = this.binding;
             if (textColorBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            textColorBinding.txtBgImage.setBackground(createCircleDrawable(Color.parseColor(this.textColor)));
+            textColorBinding.ivTxtBg.setBackground(createCircleDrawable(Color.parseColor(this.textColor)));
 
             SssFragmentLedBinding seekBarBinding = this.binding;
             if (seekBarBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // Only the size bar is primed from the field; seekBarSpeed keeps its layout progress,
+            // Only the size bar is primed from the field; seekbarSpeed keeps its layout progress,
             // and textSpeed stays 8 until the user moves it.
-            seekBarBinding.seekBar.setProgress(this.textSize);
+            seekBarBinding.seekbar.setProgress(this.textSize);
 
             // Starts on the normal tab, which also resets textType to 0 and hides contentLayout
             // whenever the view is recreated.
@@ -458,8 +458,8 @@ public final class SssLedFragment extends CMBaseFragment {
 
     // 重新绑定点击和拖动事件
     @Override
-    public void refresh() {
-        super.refresh();
+    public void initView() {
+        super.initView();
         resetState();
         setupListeners();
     }

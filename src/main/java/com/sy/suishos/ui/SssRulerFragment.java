@@ -12,7 +12,7 @@ import com.sy.suishos.databinding.SssFragmentRulerBinding;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sss30O.ssshgx.ssspYO.sssfLAi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ruler screen with one button that goes back through the router.
@@ -23,17 +23,17 @@ public final class SssRulerFragment extends CMBaseFragment {
     private SssFragmentRulerBinding binding;
 
     @Override
-    public void onViewReady() {
-        super.onViewReady();
+    public void initView() {
+        super.initView();
         setupViews();
         bindClickListeners();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sssfLAi.sssWszPu(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         SssFragmentRulerBinding inflatedBinding = SssFragmentRulerBinding.inflate(inflater, container, false);
-        sssfLAi.sssF6qS9(inflatedBinding, "it");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "it");
         binding = inflatedBinding;
         return inflatedBinding.getRoot();
     }
@@ -62,7 +62,7 @@ public final class SssRulerFragment extends CMBaseFragment {
     private final void bindClickListeners() {
         SssFragmentRulerBinding binding2 = binding;
         if (binding2 == null) {
-            sssfLAi.sssMjP4J("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         binding2.flashButton.setOnClickListener(view -> {
@@ -74,7 +74,7 @@ public final class SssRulerFragment extends CMBaseFragment {
      * Bound to flashButton, yet it closes the screen by going back through the router.
      */
     private static final void onCloseClick(SssRulerFragment fragment, View v) {
-        sssfLAi.sssWszPu(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.getRouter().back();
     }
 }

@@ -14,7 +14,7 @@ import com.sy.suishos.R;
 
 import kotlin.NotImplementedError;
 
-import ssspYO.sss30O.sss2vf.sssF7GK;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Hosts the barcode view from activity_scan and forwards each lifecycle step to one
@@ -33,12 +33,12 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
         // Passing savedInstanceState lets the manager restore what onSaveInstanceState stored when
         // the activity is recreated.
         this.captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        this.captureManager.sss77soV();
+        this.captureManager.decode();
         this.decoratedBarcodeView.setTorchListener(this);
         ((ImageView) findViewById(R.id.back)).setOnClickListener(view -> finish());
         // Signals that the user wants to pick a photo instead, then closes the scanner
         ((TextView) findViewById(R.id.openPhoto)).setOnClickListener(view -> {
-            sssF7GK.sss66Ky5("scanOpenPhoto").sss66Ky5("");
+            LiveEventBus.get("scanOpenPhoto").post("");
             finish();
         });
     }
@@ -46,7 +46,7 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.captureManager.sssF9mYL();
+        this.captureManager.onDestroy();
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
     @Override
     protected void onPause() {
         super.onPause();
-        this.captureManager.sssp33bH();
+        this.captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        this.captureManager.sssEYjCd();
+        this.captureManager.onResume();
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
 
     // Torch callbacks are not implemented
     @Override
-    public void sssNd8km() {
+    public void onTorchOn() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void sssRLT9B() {
+    public void onTorchOff() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }

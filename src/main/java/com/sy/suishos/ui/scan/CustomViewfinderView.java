@@ -10,7 +10,7 @@ import com.journeyapps.barcodescanner.ViewfinderView;
 
 /**
  * Draws a dark mask, a thin frame, thick corner marks and a moving laser line over the framing
- * rectangle from sssBLTj4.
+ * rectangle from framingRect.
  */
 public final class CustomViewfinderView extends ViewfinderView {
     /**
@@ -39,9 +39,9 @@ public final class CustomViewfinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        sss9HEgi();
-        // Nothing is drawn and no redraw is scheduled while sssBLTj4 is null.
-        if (this.sssBLTj4 == null) {
+        refreshSizes();
+        // Nothing is drawn and no redraw is scheduled while framingRect is null.
+        if (this.framingRect == null) {
             return;
         }
         drawMask(canvas);
@@ -57,7 +57,7 @@ public final class CustomViewfinderView extends ViewfinderView {
     private final void drawMask(Canvas canvas) {
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        Rect frame = this.sssBLTj4;
+        Rect frame = this.framingRect;
         if (frame != null) {
             this.paint.setColor(this.maskColor);
             float fullWidth = (float) width;
@@ -71,7 +71,7 @@ public final class CustomViewfinderView extends ViewfinderView {
     }
 
     private final void drawFrame(Canvas canvas) {
-        Rect frame = this.sssBLTj4;
+        Rect frame = this.framingRect;
         if (frame != null) {
             this.paint.setColor(this.frameColor);
             this.paint.setStrokeWidth(dpToPx(1.0f));
@@ -81,7 +81,7 @@ public final class CustomViewfinderView extends ViewfinderView {
     }
 
     private final void drawCorners(Canvas canvas) {
-        Rect frame = this.sssBLTj4;
+        Rect frame = this.framingRect;
         if (frame != null) {
             float strokeWidth = dpToPx(this.cornerStrokeWidth);
             float length = dpToPx(this.cornerLength);
@@ -102,7 +102,7 @@ public final class CustomViewfinderView extends ViewfinderView {
     }
 
     private final void drawLaser(Canvas canvas) {
-        Rect frame = this.sssBLTj4;
+        Rect frame = this.framingRect;
         if (frame != null) {
             // Zero means the sweep has not started yet, so the first draw begins at the frame top.
             if (this.laserPosition == 0.0f) {
