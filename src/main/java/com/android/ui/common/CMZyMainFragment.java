@@ -99,7 +99,7 @@ public final class CMZyMainFragment extends CMBaseFragment {
             if (!fragment.isAdded()) {
                 // A separate transaction clears any stale record of the fragment before the add
                 // below, which would otherwise fail for a fragment already known to the manager.
-                getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
                 beginTransaction.add(R.id.fl_container, fragment);
             }
             beginTransaction.show(fragment);
