@@ -262,13 +262,13 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         // missing, the flow goes on to the prompt or the request below.
         if (hasRead && hasWrite) {
             val selectionModel = PictureSelector.create(this)
-                .sssWszPu(PictureMimeType.sssF9mYL())
-            selectionModel.sss9HEgi(GlideImageLoader.imageEngine())
-            selectionModel.sssoz5ip(1)
-            selectionModel.sssF6qS9(false)
-            selectionModel.sssRLT9B(true)
-            selectionModel.sssWszPu(true)
-            selectionModel.sss66Ky5(ResultListener())
+                .openGallery(PictureMimeType.ofImage())
+            selectionModel.imageEngine(GlideImageLoader.createLoader())
+            selectionModel.selectionMode(1)
+            selectionModel.isCamera(false)
+            selectionModel.isPreviewImage(true)
+            selectionModel.isCompress(true)
+            selectionModel.forResult(ResultListener())
             return
         }
 
@@ -320,13 +320,13 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         // deliver, counts as a denial.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val selectionModel = PictureSelector.create(this)
-                .sssWszPu(PictureMimeType.sssF9mYL())
-            selectionModel.sss9HEgi(GlideImageLoader.imageEngine())
-            selectionModel.sssoz5ip(1)
-            selectionModel.sssF6qS9(false)
-            selectionModel.sssRLT9B(true)
-            selectionModel.sssWszPu(true)
-            selectionModel.sss66Ky5(ResultListener())
+                .openGallery(PictureMimeType.ofImage())
+            selectionModel.imageEngine(GlideImageLoader.createLoader())
+            selectionModel.selectionMode(1)
+            selectionModel.isCamera(false)
+            selectionModel.isPreviewImage(true)
+            selectionModel.isCompress(true)
+            selectionModel.forResult(ResultListener())
         } else {
             // 权限被拒绝，显示提示 Toast
             Toast.makeText(requireActivity(), "请打开存储权限", Toast.LENGTH_SHORT).show()

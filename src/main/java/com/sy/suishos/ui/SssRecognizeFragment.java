@@ -17,8 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.sssdfbO;
-import com.luck.picture.lib.ssskGth;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.permissions.PermissionChecker;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.sy.suishos.R;
@@ -102,13 +106,13 @@ public final class SssRecognizeFragment extends CMBaseFragment {
             return;
         }
         if (requestCode != 5) {
-            ssskGth model = sssdfbO.sss66Ky5(this).sssWszPu(com.luck.picture.lib.sss2Nk.sssF7GK.sssF9mYL());
-            model.sss9HEgi(GlideImageLoader.getInstance());
-            model.sssoz5ip(1);
-            model.sssF6qS9(false);
-            model.sssRLT9B(true);
-            model.sssWszPu(true);
-            model.sss66Ky5(new SelectResultCallback(requestCode));
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            model.imageEngine(GlideImageLoader.createLoader());
+            model.selectionMode(1);
+            model.isCamera(false);
+            model.isPreviewImage(true);
+            model.isCompress(true);
+            model.forResult(new SelectResultCallback(requestCode));
             return;
         }
         startScanner();
@@ -227,7 +231,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      */
     private static final void onCameraClick(SssRecognizeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(fragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
             fragment.startActivity(new Intent(fragment.getContext(), SssCameraActivity.class));
         } else if (fragment.permissionRequested) {
             fragment.showPermissionDeniedDialog(fragment.getString(R.string.picture_jurisdiction));
@@ -261,14 +265,14 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * "recognitionType"; 4 is handled as a QR image in SelectResultCallback.
      */
     private final void pickMedia(int requestCode) {
-        if (com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && com.luck.picture.lib.sssWLR.sssF7GK.sss66Ky5(requireActivity(), "android.permission.CAMERA")) {
-            ssskGth create = sssdfbO.sss66Ky5(this).sssWszPu(com.luck.picture.lib.sss2Nk.sssF7GK.sssF9mYL());
-            create.sss9HEgi(GlideImageLoader.getInstance());
-            create.sssoz5ip(1);
-            create.sssF6qS9(false);
-            create.sssRLT9B(true);
-            create.sssWszPu(true);
-            create.sss66Ky5(new SelectResultCallback(requestCode));
+        if (PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.CAMERA")) {
+            PictureSelectionModel create = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            create.imageEngine(GlideImageLoader.createLoader());
+            create.selectionMode(1);
+            create.isCamera(false);
+            create.isPreviewImage(true);
+            create.isCompress(true);
+            create.forResult(new SelectResultCallback(requestCode));
         } else if (this.permissionRequested) {
             showPermissionDeniedDialog(getString(R.string.tip_permission_all));
         } else {
@@ -317,7 +321,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * Handles the picker result; only the first item is used, and its compressed path is what gets
      * recognized or forwarded.
      */
-    private final class SelectResultCallback implements com.luck.picture.lib.ssswvb.sssfLAi<LocalMedia> {
+    private final class SelectResultCallback implements OnResultCallbackListener<LocalMedia> {
         private final int mode;
 
         public SelectResultCallback(int mode) {
@@ -327,7 +331,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
 
         @Override
         @SuppressLint("LogNotTimber")
-        public void sss66Ky5(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             Intrinsics.checkNotNullParameter(result, "result");
             // An empty selection does nothing.
             if (result.size() > 0) {
@@ -355,7 +359,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         }
     }
 
-    private static final void onSettingsConfirmed(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
+    private static final void onSettingsConfirmed(SssRecognizeFragment this$0, PictureCustomDialog dialog, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Dismissing while the activity finishes would touch a dead window, so it is skipped; the
@@ -363,10 +367,10 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         if (!this$0.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
-        com.luck.picture.lib.sssWLR.sssF7GK.sssRLT9B(this$0.getContext());
+        PermissionChecker.launchAppDetailsSettings(this$0.getContext());
     }
 
-    private static final void dismissIfAlive(SssRecognizeFragment this$0, com.luck.picture.lib.dialog.sssF7GK dialog, View it) {
+    private static final void dismissIfAlive(SssRecognizeFragment this$0, PictureCustomDialog dialog, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         if (!this$0.requireActivity().isFinishing()) {
@@ -382,7 +386,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         if (requireActivity().isFinishing()) {
             return;
         }
-        com.luck.picture.lib.dialog.sssF7GK dialog = new com.luck.picture.lib.dialog.sssF7GK(getContext(), R.layout.picture_wind_base_dialog);
+        PictureCustomDialog dialog = new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
         // Not cancelable by back or outside touch, so the user must choose one of the two buttons.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
