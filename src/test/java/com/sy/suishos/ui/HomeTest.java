@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -64,14 +63,10 @@ public class HomeTest {
     private ActivityController<SssIndexAct> controller;
     private SssIndexAct activity;
 
-    private void start(boolean granted) throws ReflectiveOperationException {
+    private void start(boolean granted) {
         if (granted) shadowOf(app()).grantPermissions(PERMISSIONS);
         controller = AppStartTest.launch();
         activity = controller.get();
-        // ARouter starts once a JVM: routes opened without a context must start from this test's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app());
     }
 
     @After
