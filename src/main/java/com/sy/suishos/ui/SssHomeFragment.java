@@ -209,6 +209,7 @@ public final class SssHomeFragment extends CMBaseFragment {
         });
 
         // 生成二维码
+        // 生成二维码
         binding.ivMakeQrcode.setOnClickListener(v -> getRouter().navigate("/module_flavors/createqr", null, null, false, false));
 
         // The magnifier uses the same permission gate as the scanner, but resumes through

@@ -116,7 +116,7 @@ public final class SssMeFragment extends CMBaseFragment {
 
     private static final void onAboutClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The 30 mask leaves the extras map and the later arguments at their defaults.
+        // The extras map and the later arguments are left at their defaults.
         this$0.getRouter().navigate("/module_mine/index/about", null, null, false, false);
     }
 
@@ -127,7 +127,7 @@ public final class SssMeFragment extends CMBaseFragment {
     private static final void onPrivacyClick(SssMeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyUrl();
-        // Mask 28 differs from 30 by bit 2, so here the extras map is passed explicitly.
+        // Unlike the about entry, here the extras map is passed explicitly.
         this$0.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
     }
 
