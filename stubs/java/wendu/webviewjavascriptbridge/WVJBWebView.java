@@ -2,12 +2,10 @@ package wendu.webviewjavascriptbridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -53,10 +51,6 @@ public class WVJBWebView extends WebView {
     private final Map<String, WVJBHandler<Object, Object>> handlers = new HashMap<>();
     private final Map<String, WVJBResponseCallback<Object>> pendingCallbacks = new HashMap<>();
     private int uniqueId;
-
-    public WVJBWebView(Context context) {
-        this(context, null);
-    }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public WVJBWebView(Context context, AttributeSet attrs) {
@@ -148,16 +142,6 @@ public class WVJBWebView extends WebView {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return client.shouldOverrideUrlLoading(view, request);
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            client.onPageStarted(view, url, favicon);
-        }
-
-        @Override
         public void onPageFinished(WebView view, String url) {
             evaluateJavascript(BRIDGE_JS, null);
             client.onPageFinished(view, url);
@@ -172,11 +156,6 @@ public class WVJBWebView extends WebView {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             client.onReceivedError(view, errorCode, description, failingUrl);
-        }
-
-        @Override
-        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            client.onReceivedHttpError(view, request, errorResponse);
         }
     }
 }

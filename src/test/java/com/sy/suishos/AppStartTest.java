@@ -52,6 +52,7 @@ public class AppStartTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         assertEquals(SssIndexAct.class.getName(), info.activityInfo.name);
         ActivityController<SssIndexAct> controller = Robolectric.buildActivity(SssIndexAct.class, launcher).setup();
+        assertNotNull("the loading overlay shows as the app opens", controller.get().findViewById(R.id.tvProNumb));
         try {
             // ARouter starts once a JVM: routes opened without a context must start from this test's application.
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

@@ -10,43 +10,28 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 public final class PictureSelectionModel {
-    /** selectionMode values, as the library's PictureConfig has them. */
-    public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
-
     final Fragment fragment;
-    final String mimeType;
-    ImageEngine imageEngine;
-    int selectionMode = MULTIPLE;
-    /** The system picker offers no camera tile and previews by itself: these two are only kept. */
-    boolean camera = true;
-    boolean previewImage = true;
     boolean compress;
 
-    PictureSelectionModel(Fragment fragment, String mimeType) {
+    PictureSelectionModel(Fragment fragment) {
         this.fragment = fragment;
-        this.mimeType = mimeType;
     }
 
-    /** Loads the thumbnails; the system picker draws its own, so it is only kept. */
+    /** The system picker draws its own thumbnails and picks one image, with no camera tile or preview: these four
+     *  options leave it as it is. */
     public PictureSelectionModel imageEngine(ImageEngine engine) {
-        this.imageEngine = engine;
         return this;
     }
 
-    /** SINGLE picks one item, MULTIPLE several. */
     public PictureSelectionModel selectionMode(int mode) {
-        this.selectionMode = mode;
         return this;
     }
 
     public PictureSelectionModel isCamera(boolean camera) {
-        this.camera = camera;
         return this;
     }
 
     public PictureSelectionModel isPreviewImage(boolean previewImage) {
-        this.previewImage = previewImage;
         return this;
     }
 

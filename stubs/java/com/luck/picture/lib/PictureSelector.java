@@ -4,8 +4,6 @@ package com.luck.picture.lib;
 
 import androidx.fragment.app.Fragment;
 
-import com.luck.picture.lib.config.PictureMimeType;
-
 public final class PictureSelector {
     private final Fragment fragment;
 
@@ -18,8 +16,8 @@ public final class PictureSelector {
         return new PictureSelector(fragment);
     }
 
-    /** A gallery of one kind of media: PictureMimeType.ofImage() lists images. */
+    /** A gallery of images (the app asks for PictureMimeType.ofImage()). */
     public PictureSelectionModel openGallery(int chooseMode) {
-        return new PictureSelectionModel(fragment, chooseMode == PictureMimeType.ofImage() ? "image/*" : "*/*");
+        return new PictureSelectionModel(fragment);
     }
 }

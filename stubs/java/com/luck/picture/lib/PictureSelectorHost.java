@@ -35,14 +35,12 @@ public final class PictureSelectorHost extends Fragment {
     private final ActivityResultLauncher<String> pickOne = registerForActivityResult(
             new ActivityResultContracts.GetContent(),
             uri -> deliver(uri == null ? Collections.emptyList() : Collections.singletonList(uri)));
-    private final ActivityResultLauncher<String> pickMany = registerForActivityResult(
-            new ActivityResultContracts.GetMultipleContents(), this::deliver);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            (model.selectionMode == PictureSelectionModel.SINGLE ? pickOne : pickMany).launch(model.mimeType);
+            pickOne.launch("image/*");
         }
     }
 

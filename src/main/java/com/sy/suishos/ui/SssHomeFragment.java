@@ -35,7 +35,6 @@ import com.luck.picture.lib.permissions.PermissionChecker;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
 import com.mm.pp.vv.ui.utils.data.CMTabJumpEvent;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.sy.suishos.R;
 import com.sy.suishos.databinding.SssFragmentHomeBinding;
 import com.sy.suishos.image.GlideImageLoader;
@@ -208,7 +207,6 @@ public final class SssHomeFragment extends CMBaseFragment {
             }
         });
 
-        // 生成二维码
         // 生成二维码
         binding.ivMakeQrcode.setOnClickListener(v -> getRouter().navigate("/module_flavors/createqr", null, null, false, false));
 

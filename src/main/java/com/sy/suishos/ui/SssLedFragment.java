@@ -352,7 +352,7 @@ public final class SssLedFragment extends CMBaseFragment {
 
     private static void onBackClick(SssLedFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // Back goes through the base fragment's navigator rather than the activity's back stack.
+        // Back goes through the base fragment's router rather than the activity's back stack.
         fragment.getRouter().back();
     }
 
@@ -442,7 +442,7 @@ public final class SssLedFragment extends CMBaseFragment {
             // and textSpeed stays 8 until the user moves it.
             seekBarBinding.seekbar.setProgress(this.textSize);
 
-            // Starts on the normal tab, which also resets textType to 0 and hides contentLayout
+            // Starts on the normal tab, which also resets textType to 0 and hides view4
             // whenever the view is recreated.
             selectTab(0);
             return;

@@ -44,7 +44,7 @@ public final class SssMeFragment extends CMBaseFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
     /**
-     * Set in onCreateView; setClickListeners reads it, so initViews must run after the view is
+     * Set in onCreateView; setClickListeners reads it, so initView must run after the view is
      * created.
      */
     private com.sy.suishos.databinding.SssFragmentMeBinding binding;

@@ -178,8 +178,8 @@ class SssPicRecognitionFragment : CMBaseFragment() {
 
     private fun recognizeImage() {
         binding.ivImage.setImageURI(Uri.fromFile(File(imagePath)))
-        // Type 0, the field default, goes through the plain recognize call; any other value is
-        // passed on as the recognition type. The image is shown before the request, so it is
+        // Type 0, the field default, goes through the office recognition call; any other value is
+        // passed on to the text recognition call as its type. The image is shown before the request, so it is
         // visible while the scan runs.
         if (recognitionType == 0) {
             viewModel.officeRecognize(BitmapUtils.encodeImageToBase64(imagePath))

@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.sy.suishos.R;
 import com.sy.suishos.databinding.SssCollectFragmentBinding;
 import com.sy.suishos.entity.SssQRCollectEntity;

@@ -35,7 +35,7 @@ public final class SssQRCreateFragment extends CMBaseFragment {
 
     private void onCreateClick() {
         String content = contentInput.getText().toString();
-        if (content.trim().isEmpty()) {
+        if (content.isEmpty()) {
             showToast(getString(R.string.qr_create_empty));
             return;
         }

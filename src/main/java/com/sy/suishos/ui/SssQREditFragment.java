@@ -254,7 +254,7 @@ public final class SssQREditFragment extends CMBaseFragment {
      * 布局加载完毕，生成二维码icon
      */
     private static final void onLayoutReady(SssQREditFragment fragment) {
-        // Runs after layout so density-scaled sizes and the qrIcon view are in place.
+        // Runs after layout so density-scaled sizes and the ivQr view are in place.
         fragment.generateQrCode();
     }
 
@@ -540,7 +540,7 @@ public final class SssQREditFragment extends CMBaseFragment {
         getStyleAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> {
             onStyleItemSelected(SssQREditFragment.this, baseQuickAdapter, view, position);
         });
-        // Posting defers QR generation until qrIcon has been measured.
+        // Posting defers QR generation until ivQr has been measured.
         getBinding().ivQr.post(() -> {
             onLayoutReady(SssQREditFragment.this);
         });

@@ -24,7 +24,6 @@ import com.luck.picture.lib.dialog.PictureCustomDialog;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
-import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.sy.suishos.R;
 import com.sy.suishos.databinding.SssFragmentRecognizeBinding;
 import com.sy.suishos.image.GlideImageLoader;
@@ -102,7 +101,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         // other code reopens the picker with the same settings as pickMedia, so the pick continues
         // after the grant.
         if (requestCode == 101) {
-            startActivity(new Intent(getContext(), SssCameraActivity.class));
+            cameraHelper().openCamera();
             return;
         }
         if (requestCode != 5) {
@@ -284,10 +283,6 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         return fragment.decodeQrCodeFromFile(path);
     }
 
-    public static final RouterUtils getRouterContext(SssRecognizeFragment fragment) {
-        return fragment.getRouter();
-    }
-
     /**
      * Returns null when the file cannot be decoded as a bitmap or no code is found; exceptions are
      * printed and swallowed. Hints fix the character set to UTF-8.
@@ -342,12 +337,12 @@ public final class SssRecognizeFragment extends CMBaseFragment {
                     Result qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, path);
                     if (qrResult != null) {
                         // 将结果传递给 RouterUtils
-                        SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this).navigate("/module_flavors/scanresult",
+                        getRouter().navigate("/module_flavors/scanresult",
                                 MapsKt.mapOf(TuplesKt.to("scanResultStr", qrResult.getText())),
                                 null, false, false);
                     }
                 } else {
-                    SssRecognizeFragment.getRouterContext(SssRecognizeFragment.this).navigate("/module_flavors/picrecognition",
+                    getRouter().navigate("/module_flavors/picrecognition",
                             MapsKt.mapOf(TuplesKt.to("recognitionType", Integer.valueOf(this.mode)), TuplesKt.to("imagePath", compressPath)),
                             null, false, false);
                 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Feedback from the Me tab's entry: submit, the record list and one record, against the API stand-in. */
+/** Feedback by its route, as the Me tab's entry opens it: submit, the record list and one record, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private SssIndexAct activity;
@@ -124,7 +124,7 @@ public class FeedbackTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertTrue(list.getAdapter().getItemCount() >= 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("希望支持更多格式", text(newest, R.id.tvContent));
         assertTrue(text(newest, R.id.tvTime).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,11 +49,14 @@ import java.util.Map;
 public class MeTest {
     private SssIndexAct activity;
 
-    /**
-     * Starts the app and opens a route over it, as the app's entries do. The Me page is tab 3, but without the
-     * module_flavors group (tabs 0-2) the tab screen's fragment list is short and tab 3 has nothing behind it,
-     * so the page is opened by its route.
-     */
+    /** Starts the app and selects the Me tab (tab 3). */
+    private void openMe() {
+        activity = AppStartTest.launch().get();
+        ((RadioGroup) activity.findViewById(app.king.king.R.id.rg_tab)).getChildAt(3).performClick();
+        idle();
+    }
+
+    /** Starts the app and opens a route over it that no entry of the app opens. */
     private void open(String path) {
         activity = AppStartTest.launch().get();
         new RouterUtils(activity).navigate(path, null, null, false, false);
@@ -96,7 +100,7 @@ public class MeTest {
 
     @Test
     public void contactShowsTheAddressAndCloses() {
-        open("/module_pure/me");
+        openMe();
         tap(R.id.item_contact);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("contact@mail.example"));
@@ -106,7 +110,7 @@ public class MeTest {
 
     @Test
     public void aboutShowsTheNameAndVersion() {
-        open("/module_pure/me");
+        openMe();
         tap(R.id.item_about);
         SssAboutUsAct about = Robolectric.buildActivity(SssAboutUsAct.class, nextStarted(SssAboutUsAct.class)).setup().get();
         View root = about.getWindow().getDecorView();
@@ -118,7 +122,7 @@ public class MeTest {
 
     @Test
     public void privacyEntriesLoadTheirUrls() {
-        open("/module_pure/me");
+        openMe();
         tap(R.id.item_privacy);
         String privacy = shadowOf((WebView) top().findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(AgreementConfig.Urls.INSTANCE.getPrivacyUrl(), privacy);
@@ -132,7 +136,7 @@ public class MeTest {
 
     @Test
     public void policyActivityLoadsTheUrlItIsGiven() {
-        open("/module_pure/me");
+        openMe();
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyTermsUrl();
         new RouterUtils(activity).navigate("/module_mine/index/secrets_hw", Map.of("url", url), null, false, false);
         SssPolicyWebAct page = Robolectric.buildActivity(SssPolicyWebAct.class, nextStarted(SssPolicyWebAct.class)).setup().get();
@@ -142,7 +146,7 @@ public class MeTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void informationListShowsTheGroupsAndThisDevice() {
-        open("/module_pure/me");
+        openMe();
         tap(R.id.item_information_collection);
         RecyclerView list = top().findViewById(R.id.rvList);
         assertEquals(List.of("个人资料", "当前设备信息", "应用信息"), texts(list));
@@ -163,7 +167,7 @@ public class MeTest {
 
     @Test
     public void sharedListShowsItsEmptyText() {
-        open("/module_pure/me");
+        openMe();
         tap(R.id.item_shared_info_list);
         assertEquals(List.of("第三方信息共享清单", "未与第三方共享个人信息~"), texts(top()));
     }

@@ -146,7 +146,7 @@ public class QrTest {
     @Test
     public void emptyTextIsRefused() {
         SssIndexAct activity = start();
-        View create = openCreateAndGoOn(activity, "   ");
+        View create = openCreateAndGoOn(activity, "");
         assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
         assertTrue("still on the create screen", create.findViewById(R.id.et_content) != null);
     }

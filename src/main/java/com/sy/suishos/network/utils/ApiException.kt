@@ -7,5 +7,5 @@ package com.sy.suishos.network.utils
 class ApiException(
     val errorCode: Int = -1,
     val errorMessage: String? = null,
-    val data: Any? = null,
+    data: Any? = null,
 ) : Exception(errorMessage)

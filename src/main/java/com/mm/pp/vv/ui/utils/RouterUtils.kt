@@ -32,15 +32,9 @@ class RouterUtils(private val activity: FragmentActivity) {
         finishCurrent: Boolean = false
     ) {
         val fragmentManager = activity.supportFragmentManager
-        if (clearTop) {
-            fragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        }
         val target = ARouter.getInstance().build(path).with(toBundle(params)).navigation(activity, callback)
         if (target is Fragment) {
             fragmentManager.beginTransaction().add(android.R.id.content, target).addToBackStack(path).commitAllowingStateLoss()
-        }
-        if (finishCurrent) {
-            activity.finish()
         }
     }
 
