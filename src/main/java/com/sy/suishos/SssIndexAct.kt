@@ -18,6 +18,13 @@ class SssIndexAct : CMBaseActivity() {
         if (savedInstanceState == null) {
             val tabs = ARouter.getInstance().build("/module_king/index").navigation(this) as Fragment
             supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        }
+    }
+
+    /** The tab screen's view is attached as the activity starts, so the overlay goes on top of it after that. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (savedInstanceState == null) {
             LoadingView().show(this) {}
         }
     }

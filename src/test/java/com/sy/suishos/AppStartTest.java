@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -52,7 +53,9 @@ public class AppStartTest {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         assertEquals(SssIndexAct.class.getName(), info.activityInfo.name);
         ActivityController<SssIndexAct> controller = Robolectric.buildActivity(SssIndexAct.class, launcher).setup();
-        assertNotNull("the loading overlay shows as the app opens", controller.get().findViewById(R.id.tvProNumb));
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        assertNotNull("the loading overlay shows over the tab screen as the app opens",
+                content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tvProNumb));
         try {
             // ARouter starts once a JVM: routes opened without a context must start from this test's application.
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

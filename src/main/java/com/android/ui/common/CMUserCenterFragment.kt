@@ -45,6 +45,7 @@ class CMUserCenterFragment : CMBaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_clear_cache).setOnClickListener {
             val alertDialog = AlertDialog.Builder(requireContext())
             alertDialog.setPositiveButton("确认") { _, _ ->
+                requireContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                 showToast("缓存清理完成")
             }
             alertDialog.setNegativeButton("取消", null)

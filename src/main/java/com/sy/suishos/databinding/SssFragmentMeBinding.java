@@ -4,7 +4,7 @@ package com.sy.suishos.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import java.lang.String;
 
 public final class SssFragmentMeBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final TextView itemAbout;
@@ -39,7 +39,7 @@ public final class SssFragmentMeBinding implements ViewBinding {
   @NonNull
   public final TextView itemSharedInfoList;
 
-  private SssFragmentMeBinding(@NonNull LinearLayout rootView, @NonNull TextView itemAbout,
+  private SssFragmentMeBinding(@NonNull ScrollView rootView, @NonNull TextView itemAbout,
       @NonNull TextView itemContact, @NonNull TextView itemFeedback,
       @NonNull TextView itemInformationCollection, @NonNull TextView itemPrivacy,
       @NonNull TextView itemPrivacyTerms, @NonNull TextView itemSharedInfoList) {
@@ -55,7 +55,7 @@ public final class SssFragmentMeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -117,7 +117,7 @@ public final class SssFragmentMeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SssFragmentMeBinding((LinearLayout) rootView, itemAbout, itemContact, itemFeedback,
+      return new SssFragmentMeBinding((ScrollView) rootView, itemAbout, itemContact, itemFeedback,
           itemInformationCollection, itemPrivacy, itemPrivacyTerms, itemSharedInfoList);
     }
     String missingId = rootView.getResources().getResourceName(id);

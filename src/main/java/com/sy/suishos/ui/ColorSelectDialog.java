@@ -42,8 +42,8 @@ public final class ColorSelectDialog extends DialogFragment {
 
 
     /**
-     * Current color string; updateViews reads characters 1..6 as RR GG BB, so it must start with
-     * '#' followed by six hex digits before any refresh.
+     * Current color string; updateViews reads its last six characters as RR GG BB, so it must be
+     * '#' followed by six or eight hex digits before any refresh.
      */
     private String color = "";
     /**
@@ -178,7 +178,7 @@ public final class ColorSelectDialog extends DialogFragment {
 
 
     /**
-     * Passes the current color string, which may be a typed 8-digit or rgb form, to the callback
+     * Passes the current color string, which may be a typed 8-digit form, to the callback
      * and then closes the dialog; with no callback set it just closes.
      */
     private static void onOkClick(@NonNull ColorSelectDialog this$0, View it) {
@@ -204,12 +204,12 @@ public final class ColorSelectDialog extends DialogFragment {
     }
 
     /**
-     * Accepts #RRGGBB, #AARRGGBB, rgb(...), rgba(...) and Color.NAME) forms. Only the '#' forms
-     * survive updateViews, since parseColor and the substring offsets expect them.
+     * Accepts the #RRGGBB and #AARRGGBB forms, the only ones that updateViews and the LED screen's
+     * parseColor read.
      */
     public final boolean isValidColor(@NonNull String colorStr) {
         Intrinsics.checkNotNullParameter(colorStr, "colorStr");
-        final var colorPattern = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$|^rgb\\(([0-9]{1,3},){2}[0-9]{1,3}\\)$|^rgba\\(([0-9]{1,3},){3}[0-9]{1,3}([0-9]{1,3})?\\)$|^Color\\.(?:BLACK|WHITE|RED|GREEN|BLUE|CYAN|MAGENTA|YELLOW|LTGRAY|DKGRAY|GRAY|TRANSPARENT|BLUE|CYAN|GREEN|MAGENTA|YELLOW|RED)\\)$";
+        final var colorPattern = "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$";
         final var pattern = new Regex(colorPattern);
         return pattern.matches(colorStr);
     }
@@ -330,9 +330,8 @@ public final class ColorSelectDialog extends DialogFragment {
     }
 
     /**
-     * Re-syncs the text field, the tinted icon and all three seek bars from color. A valid
-     * "#AARRGGBB" string is read as AA RR GG for the bars, and "rgb(...)" or "Color." forms make
-     * parseColor or parseInt throw.
+     * Re-syncs the text field, the tinted icon and all three seek bars from color. The bars take
+     * its last six digits, so "#AARRGGBB" is read as RR GG BB.
      */
     private void updateViews() {
         // setText moves the caret and re-runs the text watcher on every refresh, including those
@@ -343,9 +342,10 @@ public final class ColorSelectDialog extends DialogFragment {
         DrawableCompat.setTint(drawable, Color.parseColor(color));
         colorIcon.setImageDrawable(drawable);
         // For "#1A2B3C": red "1A" = 26, green "2B" = 43, blue "3C" = 60.
-        redHex = color.substring(1, 3);
-        greenHex = color.substring(3, 5);
-        blueHex = color.substring(5, 7);
+        int rgbStart = color.length() - 6;
+        redHex = color.substring(rgbStart, rgbStart + 2);
+        greenHex = color.substring(rgbStart + 2, rgbStart + 4);
+        blueHex = color.substring(rgbStart + 4);
         int redProgress = Integer.parseInt(redHex, 16);
         int greenProgress = Integer.parseInt(greenHex, 16);
         int blueProgress = Integer.parseInt(blueHex, 16);

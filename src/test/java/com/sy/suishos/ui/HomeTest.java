@@ -19,7 +19,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -108,6 +110,9 @@ public class HomeTest {
         CustomScannerActivity scanner = Robolectric.buildActivity(CustomScannerActivity.class, scan).setup().get();
         DecoratedBarcodeView view = scanner.findViewById(R.id.zxing_barcode_scanner);
         assertTrue(view.getViewFinder() instanceof CustomViewfinderView);
+        assertTrue("volume up turns the torch on", scanner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(scanner.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertFalse(scanner.isFinishing());
 
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "https://example.com/scanned"));
         idle();
@@ -231,6 +236,23 @@ public class HomeTest {
         assertEquals("HELLO", banner.getText().toString());
         assertEquals(Color.BLUE, ((ColorDrawable) banner.getBackground()).getColor());
         assertEquals(Color.YELLOW, banner.getCurrentTextColor());
+    }
+
+    @Test
+    public void colourFieldShowsOnlyHexColoursAndTheirRgb() throws Exception {
+        start(true);
+        tap(R.id.iv_led);
+        tap(R.id.tv_bg_color);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.view_ed);
+        field.setText("rgb(10,20,30)");
+        idle();
+        assertEquals("a form the LED screen can't read is ignored", "rgb(10,20,30)", field.getText().toString());
+        field.setText("#80FF0000");
+        idle();
+        int[] bars = {R.id.seekbar_speed_r, R.id.seekbar_speed_g, R.id.seekbar_speed_b};
+        int[] rgb = {255, 0, 0};
+        for (int i = 0; i < 3; i++) assertEquals(rgb[i], ((SeekBar) dialog.findViewById(bars[i])).getProgress());
     }
 
     @Test

@@ -11,12 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -166,6 +169,20 @@ public class MeTest {
     }
 
     @Test
+    public void feedbackEntryScrollsIntoViewAndOpens() {
+        openMe();
+        View entry = top().findViewById(R.id.item_feedback);
+        assertFalse("below the tab bar at first", entry.getGlobalVisibleRect(new Rect()));
+        ((ScrollView) entry.getParent().getParent()).scrollTo(0, entry.getBottom());
+        idle();
+        Rect shown = new Rect();
+        assertTrue(entry.getGlobalVisibleRect(shown));
+        assertEquals("the whole entry shows", entry.getHeight(), shown.height());
+        tap(R.id.item_feedback);
+        assertTrue("the feedback page opens", top().findViewById(R.id.edit_suggest).isShown());
+    }
+
+    @Test
     public void sharedListShowsItsEmptyText() {
         openMe();
         tap(R.id.item_shared_info_list);
@@ -173,7 +190,7 @@ public class MeTest {
     }
 
     @Test
-    public void userCentreCopiesTheContactAndConfirmsBeforeClearing() {
+    public void userCentreCopiesTheContactAndConfirmsBeforeClearing() throws Exception {
         open("/module_king/mine");
         assertEquals("随手扫", text(top(), R.id.tv_app_name));
         assertEquals(activity.getString(R.string.splash_logo_txt), text(top(), R.id.tv_slogan));
@@ -182,13 +199,20 @@ public class MeTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("contact@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        File cached = new File(activity.getCacheDir(), "picked.jpg");
+        assertTrue(cached.createNewFile());
         tap(R.id.cl_clear_cache);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals("复制QQ号成功", ShadowToast.getTextOfLatestToast());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue("取消 keeps the cache", cached.exists());
+        tap(R.id.cl_clear_cache);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("缓存清理完成", ShadowToast.getTextOfLatestToast());
+        assertFalse("确认 empties the cache dir", cached.exists());
 
         tap(R.id.cl_about);
         nextStarted(SssAboutUsAct.class);

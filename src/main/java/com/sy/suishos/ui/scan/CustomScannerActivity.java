@@ -12,8 +12,6 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.sy.suishos.R;
 
-import kotlin.NotImplementedError;
-
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
@@ -76,14 +74,11 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
         this.captureManager.onSaveInstanceState(outState);
     }
 
-    // Torch callbacks are not implemented
     @Override
     public void onTorchOn() {
-        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public void onTorchOff() {
-        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }
