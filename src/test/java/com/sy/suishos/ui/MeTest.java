@@ -162,14 +162,14 @@ public class MeTest {
         tap(R.id.ivBack);
         ((RecyclerView) top().findViewById(R.id.rvList)).getChildAt(0).performClick();
         idle();
-        assertEquals(List.of("个人资料", "未获取个人信息~"), texts(top()).subList(0, 2));
+        assertEquals(List.of("返回", "个人资料", "未获取个人信息~"), texts(top()).subList(0, 3));
     }
 
     @Test
     public void sharedListShowsItsEmptyText() {
         openMe();
         tap(R.id.item_shared_info_list);
-        assertEquals(List.of("第三方信息共享清单", "未与第三方共享个人信息~"), texts(top()));
+        assertEquals(List.of("返回", "第三方信息共享清单", "未与第三方共享个人信息~"), texts(top()));
     }
 
     @Test
