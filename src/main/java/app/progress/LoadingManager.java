@@ -42,6 +42,18 @@ public final class LoadingManager {
         public final void setProgressDrawable(int progressDrawable) {
             this.progressDrawable = progressDrawable;
         }
+
+        public final void setText(String text) {
+            this.text = text;
+        }
+
+        public final void setTextColor(int textColor) {
+            this.textColor = textColor;
+        }
+
+        public final void setTextSize(float textSize) {
+            this.textSize = textSize;
+        }
     }
 
 

@@ -204,9 +204,9 @@ class CMWeb1Fragment : CMBaseFragment() {
         initWebView()
         WebViewHelper.attachWebViewClient(webView, object : WebViewClient() {
             // Both the newer and the deprecated error callbacks route to the error page, to cover
-            // every API level.
+            // every API level; only a failed page, not one of its images or scripts, does.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                onLoadFailed(this@CMWeb1Fragment)
+                if (request?.isForMainFrame == true) onLoadFailed(this@CMWeb1Fragment)
             }
 
             @Suppress("DEPRECATION")

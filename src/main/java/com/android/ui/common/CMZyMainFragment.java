@@ -83,7 +83,7 @@ public final class CMZyMainFragment extends CMBaseFragment {
             for (Fragment fragment3 : iterable) {
                 // Only fragments already added can be hidden; the target is kept out so it is not
                 // hidden and shown in the same transaction.
-                if (!(Intrinsics.areEqual(fragment3, fragment) || !fragment3.isAdded())) {
+                if (!(Intrinsics.areEqual(fragment3, fragment) || fragment3 == null || !fragment3.isAdded())) {
                     arrayList.add(fragment3);
                 }
             }
@@ -241,16 +241,14 @@ public final class CMZyMainFragment extends CMBaseFragment {
             Intrinsics.checkNotNullExpressionValue(str4, "fragmentArray[index]");
             // the fragment path is the part before the query string
             Fragment tabFragment = getRouter().getFragment((String) StringsKt.split(str4, new String[]{"?"}, false, 0).get(0), params);
-            // A route that yields no fragment is skipped, which shifts later fragments down
-            // against their button ids; switchTab then picks the wrong fragment or throws.
-            if (tabFragment != null) {
-                this.fragments.add(tabFragment);
-            }
+            // A route that yields no fragment keeps its place as null, so later fragments stay at
+            // their button ids; switching to it throws in switchTab and leaves the current tab.
+            this.fragments.add(tabFragment);
             i = i2;
         }
         obtainTypedArray.recycle();
         ((RadioGroup) findViewByIdCached(R.id.rg_tab)).setOnCheckedChangeListener((group, checkedId) -> onTabChecked$lambda$1(this, group, checkedId));
         ((RadioGroup) findViewByIdCached(R.id.rg_tab)).check(0);
-        CMTabJumpEvent.observe(this, integer -> _init_$lambda$2(this, integer));
+        CMTabJumpEvent.observe(getViewLifecycleOwner(), integer -> _init_$lambda$2(this, integer));
     }
 }

@@ -1,6 +1,7 @@
 package com.sy.suishos.network
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.sy.suishos.network.utils.ApiException
 import com.sy.suishos.network.utils.ObjectSink
 import java.util.concurrent.CancellationException
@@ -30,9 +31,9 @@ private suspend fun handleError(error: ApiException, onError: (suspend (ApiExcep
 }
 
 private fun ViewModel.getOrCreateScope(): CoroutineScope {
-    // Only a ScopeViewModel stores the scope; any other ViewModel gets a new scope on each call,
-    // which nothing cancels.
-    val vm = this as? ScopeViewModel
+    // Only a ScopeViewModel stores the scope; any other ViewModel uses its viewModelScope, which
+    // is cancelled when the ViewModel is cleared.
+    val vm = this as? ScopeViewModel ?: return viewModelScope
     var currentScope = vm?.scope
     if (currentScope == null) {
         // SupervisorJob keeps one failed request from cancelling the other requests in the same

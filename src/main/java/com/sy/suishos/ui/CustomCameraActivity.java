@@ -75,12 +75,12 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
                 // surface exists, so early drags are ignored.
                 if (camera != null && camera.getParameters().isZoomSupported()) {
                     // Only values from 2 to 98 are applied, so the ends of the bar never reach
-                    // setZoom. These are passed as raw zoom indices, which must not exceed the
-                    // device's getMaxZoom().
+                    // setZoom. These are passed as raw zoom indices, held to the device's
+                    // getMaxZoom().
                     if (progress >=2 && progress <=98) {
                         Camera.Parameters parameters = camera.getParameters();
 
-                        parameters.setZoom(progress);
+                        parameters.setZoom(Math.min(progress, parameters.getMaxZoom()));
                         camera.setParameters(parameters);
                     }
 
@@ -108,10 +108,10 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
 
 
         // Opens the first back-facing camera. Camera.open() returns null when there is none, and
-        // the calls below would then throw.
-        camera = Camera.open();
+        // throws when the camera is held elsewhere or not permitted; either leaves no preview.
 
         try {
+            camera = Camera.open();
             Display display = getWindowManager().getDefaultDisplay();
             int displayRotation = display.getRotation();
 
@@ -133,7 +133,7 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
             camera.startPreview();
 
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -98,8 +98,8 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
         btnFlash.setOnClickListener { toggleFlash() }
         btnSwitchCamera.setOnClickListener { switchCamera() }
         btnCapture.setOnClickListener {
-            // Stays disabled after the tap; this screen finishes after a good save, so only a
-            // failed capture leaves it stuck.
+            // Stays disabled while a capture runs; this screen finishes after a good save, and a
+            // failed capture or save enables it again.
             btnCapture.isEnabled = false
             takePicture()
         }
@@ -247,8 +247,8 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             Log.w("SssCameraActivity", "surface is not valid yet - skip openCamera")
             return
         }
-        // 确保我们还没打开（避免重复）
-        if (cameraDevice != null) {
+        // 确保我们还没打开（避免重复）; a held permit means an open is still in flight
+        if (cameraDevice != null || cameraOpenLock.availablePermits() == 0) {
             Log.d("SssCameraActivity", "camera already opened")
             return
         }
@@ -278,6 +278,7 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             val targetW = surfaceView.width.takeIf { it > 0 } ?: 1080
             val targetH = surfaceView.height.takeIf { it > 0 } ?: 1920
             val surfaceSize = chooseBigEnoughSize(surfaceSizes, targetW, targetH)
+            surfaceHolder.setFixedSize(surfaceSize.width, surfaceSize.height)
 
             // JPEG 输出尺寸（用于 ImageReader）
             val jpegSizes = configMap.getOutputSizes(ImageFormat.JPEG) ?: arrayOf(Size(surfaceSize.width, surfaceSize.height))
@@ -349,15 +350,17 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
                     try { cameraOpenLock.release() } catch (e: Exception) { e.printStackTrace() }
                     createCaptureSession()
                 }
+                // After onOpened the permit is already back, so these two release it only for an
+                // open still in flight.
                 override fun onDisconnected(device: CameraDevice) {
                     Log.w("SssCameraActivity", "camera onDisconnected")
-                    try { cameraOpenLock.release() } catch (e: Exception) { e.printStackTrace() }
+                    if (cameraDevice == null) try { cameraOpenLock.release() } catch (e: Exception) { e.printStackTrace() }
                     device.close()
                     cameraDevice = null
                 }
                 override fun onError(device: CameraDevice, error: Int) {
                     Log.e("SssCameraActivity", "camera onError: $error")
-                    try { cameraOpenLock.release() } catch (e: Exception) { e.printStackTrace() }
+                    if (cameraDevice == null) try { cameraOpenLock.release() } catch (e: Exception) { e.printStackTrace() }
                     device.close()
                     cameraDevice = null
                     runOnUiThread { Toast.makeText(this@SssCameraActivity, "相机打开失败", Toast.LENGTH_SHORT).show() }
@@ -518,7 +521,10 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
 
         if (bytes.isEmpty()) {
             Log.w("SssCameraActivity", "handleImageAndSave: empty bytes")
-            runOnUiThread { Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show() }
+            runOnUiThread {
+                btnCapture.isEnabled = true
+                Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show()
+            }
             return
         }
 
@@ -630,7 +636,7 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             stillRequest.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START)
 
             // With no session the request is dropped without an error, and the capture button,
-            // disabled on click, stays disabled.
+            // disabled on click, is enabled again.
             captureSession?.let { session ->
                 try { session.stopRepeating() } catch (ignored: Exception) { ignored.printStackTrace() }
                 session.capture(stillRequest.build(), object : CameraCaptureSession.CaptureCallback() {
@@ -639,12 +645,13 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
                         updatePreview()
                     }
                 }, backgroundHandler)
-            }
+            } ?: run { btnCapture.isEnabled = true }
 
         } catch (e: Exception) {
             Log.w("SssCameraActivity", "takePicture failed: ${e.message}")
             e.printStackTrace()
             runOnUiThread {
+                btnCapture.isEnabled = true
                 Toast.makeText(this, "拍照失败", Toast.LENGTH_SHORT).show()
             }
         }
@@ -714,9 +721,11 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
     // 图片保存完成后，跳到识别页（不保留相机页）
     private fun onImageSaved(path: String?) {
         progressView?.visibility = View.VISIBLE
-        // The progress view is already shown when a save fails, and nothing here hides it or
-        // re-enables the capture button.
+        // A failed save hides the progress view again and re-enables the capture button, so the
+        // user can retry.
         if (path == null) {
+            progressView?.visibility = View.GONE
+            btnCapture.isEnabled = true
             Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
             return
         }

@@ -40,6 +40,7 @@ import com.sy.suishos.databinding.SssFragmentHomeBinding;
 import com.sy.suishos.image.GlideImageLoader;
 import com.sy.suishos.ui.scan.CustomScannerActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,6 +112,7 @@ public final class SssHomeFragment extends CMBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        binding = null;
     }
 
     @Override
@@ -236,7 +238,7 @@ public final class SssHomeFragment extends CMBaseFragment {
         binding.ivRecognize.setOnClickListener(v ->  CMTabJumpEvent.postValue(1));
 
         // 收到 scanOpenPhoto 事件时从相册选图识别
-        com.jeremyliao.liveeventbus.LiveEventBus.get("scanOpenPhoto").observe(this, it -> openPhotoEvent());
+        com.jeremyliao.liveeventbus.LiveEventBus.get("scanOpenPhoto").observe(getViewLifecycleOwner(), it -> openPhotoEvent());
     }
 
     /**
@@ -315,7 +317,8 @@ public final class SssHomeFragment extends CMBaseFragment {
         hasRequestedPermission = true;
 
         // 处理权限请求结果
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Every entry must be granted, the same three permissions that the buttons check.
+        if (grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
             switch (requestCode) {
                 case REQUEST_CODE_5:
                     openScanner();

@@ -406,12 +406,13 @@ public final class SssLedFragment extends CMBaseFragment {
     }
 
     /**
-     * Only the cache is cleared here; binding stays set after the view is destroyed.
+     * Clears the cache and lets go of the destroyed view's binding.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        this.binding = null;
     }
 
     @Override

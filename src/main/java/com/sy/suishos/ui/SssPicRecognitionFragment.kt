@@ -94,17 +94,17 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         }
         // Each observer sets the state before redrawing, so the layout always matches the last
         // callback to arrive, whichever one it was.
-        viewModel.textResult.observe(this) {
+        viewModel.textResult.observe(viewLifecycleOwner) {
             state = 1
             updateUiForState()
             showPicResult(it)
         }
-        viewModel.officeResponse.observe(this) {
+        viewModel.officeResponse.observe(viewLifecycleOwner) {
             state = 2
             updateUiForState()
             binding.tvError.text = it.errorMessage
         }
-        viewModel.officeResult.observe(this) {
+        viewModel.officeResult.observe(viewLifecycleOwner) {
             state = 1
             updateUiForState()
             showOfficeResult(it)
@@ -224,10 +224,9 @@ class SssPicRecognitionFragment : CMBaseFragment() {
                 // use the newly picked file. Only the first pick is used, and an empty result or a
                 // cancel leaves the current image and result unchanged.
                 imagePath = result[0].compressPath
-                // The state is set to success before the new request starts, so the old result
-                // stays visible until the new callback overwrites it or the error layout replaces
-                // it.
-                state = 1
+                // Back to recognizing, so the new image and the scan layout show until the new
+                // callback brings its result or the error layout.
+                state = 0
                 updateUiForState()
                 recognizeImage()
             }
@@ -314,11 +313,10 @@ class SssPicRecognitionFragment : CMBaseFragment() {
         // 标记：用户已经操作过系统权限弹窗
         permissionResultReceived = true
 
-        // Only the first entry is read, which is CAMERA in the array sent by
-        // requestCameraAndStoragePermissions; the storage results are not looked at here, so the
-        // picker can open with storage still denied. An empty array, which a cancelled request can
-        // deliver, counts as a denial.
-        if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Entries 1 and 2 are the storage results in the array sent by
+        // requestCameraAndStoragePermissions; the picker needs only those, so CAMERA's answer is
+        // not looked at. An empty array, which a cancelled request can deliver, counts as a denial.
+        if (grantResults.size > 2 && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
             val selectionModel = PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
             selectionModel.imageEngine(GlideImageLoader.createLoader())

@@ -135,10 +135,9 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         // Set before the grant check, so a later save that still lacks permission opens the
         // settings dialog instead of asking the system again.
         this.permissionRequested = true;
-        // Only the first grant result is checked: if the camera is granted but a storage
-        // permission is refused, no toast appears, yet hasPermissions still fails on the next
-        // save.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // The toast follows hasPermissions, the same check the next save makes, so a refused
+        // storage permission is told even when the camera is granted.
+        if (!hasPermissions(this.requireActivity())) {
             Toast.makeText(this.requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
         }
 
@@ -208,8 +207,9 @@ public final class SssQRCollectFragment extends CMBaseFragment {
 
     private final void setupListeners() {
         binding.createQrButton.setOnClickListener(view -> onAddClick(SssQRCollectFragment.this, view));
-        // Observing with the fragment as owner ties this subscription to the fragment's lifecycle.
-        LiveEventBus.get("qrCollect").observe(this, o -> onCollectChanged(SssQRCollectFragment.this, o));
+        // Observing with the view as owner ties this subscription to the view's lifecycle, so a
+        // recreated view does not add a second one.
+        LiveEventBus.get("qrCollect").observe(getViewLifecycleOwner(), o -> onCollectChanged(SssQRCollectFragment.this, o));
     }
 
     /**

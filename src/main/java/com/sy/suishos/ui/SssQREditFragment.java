@@ -40,6 +40,7 @@ import com.sy.suishos.image.BitmapUtils;
 import com.sy.suishos.image.QrCollectStore;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -83,7 +84,7 @@ public final class SssQREditFragment extends CMBaseFragment {
      */
     private int styleIndex;
     //样式列表
-    private final List<Integer> styleIndices = CollectionsKt.listOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+    private final List<Integer> styleIndices = CollectionsKt.listOf(0, 1, 2, 3, 4, 5, 6, 7, 8);
     //样式适配器
     private final Lazy styleAdapter = LazyKt.lazy(new Function0<SssQREditStyleAdapter>() {
         @Override
@@ -191,7 +192,8 @@ public final class SssQREditFragment extends CMBaseFragment {
                 store.addCollect(requireContext, entity);
                 Toast.makeText(fragment.requireActivity(), "收藏成功，可在收藏页查看", Toast.LENGTH_LONG).show();
             } else {
-                // The icon stays selected even though nothing was stored.
+                // Nothing was stored, so the icon goes back to not selected.
+                fragment.getBinding().ivCollect.setSelected(false);
                 Toast.makeText(fragment.requireActivity(), "收藏失败", Toast.LENGTH_LONG).show();
             }
         } else {
@@ -218,8 +220,7 @@ public final class SssQREditFragment extends CMBaseFragment {
             fragment.getStyleAdapter().notifyDataSetChanged();
             switch (position) {
                 case 0:
-                    // Style 0 shows a plain white fill. Position 9 exists in styleIndices but has
-                    // no case, so the previous background stays.
+                    // Style 0 shows a plain white fill.
                     fragment.getBinding().ivStyle.setImageResource(R.color.white);
                     break;
                 case 1:
@@ -369,6 +370,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+        binding = null;
     }
 
     @Override
@@ -389,9 +391,8 @@ public final class SssQREditFragment extends CMBaseFragment {
             ResultKt.createFailure(th);
         }
         permissionRequested = true;
-        // Only the first result is checked, and that is CAMERA, so the storage grants do not
-        // decide this toast. 0 is PERMISSION_GRANTED.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // Every result is a storage grant and must be given. 0 is PERMISSION_GRANTED.
+        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != 0)) {
             Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
         }
     }
@@ -405,8 +406,8 @@ public final class SssQREditFragment extends CMBaseFragment {
         PermissionDialog dialog = new PermissionDialog(requireActivity());
         dialog.show();
         loadingDialog = dialog;
-        // The order here sets what grantResults[0] refers to in onRequestPermissionsResult.
-        String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        // Saving needs only storage, the two permissions that onSaveClick checks.
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         requestPermissions(permissions, requestCode);
     }
 

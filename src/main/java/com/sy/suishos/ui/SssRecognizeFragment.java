@@ -29,6 +29,7 @@ import com.sy.suishos.databinding.SssFragmentRecognizeBinding;
 import com.sy.suishos.image.GlideImageLoader;
 import com.sy.suishos.ui.scan.CustomScannerActivity;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,8 +93,8 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         // again, even when this request was denied.
         permissionRequested = true;
         // An empty result array (request interrupted) counts as denied; 0 is
-        // PackageManager.PERMISSION_GRANTED, and only the first entry, CAMERA, is checked.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // PackageManager.PERMISSION_GRANTED, and every entry, CAMERA and storage, must be granted.
+        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != 0)) {
             Toast.makeText(requireActivity(), "\u8bf7\u6253\u5f00\u6743\u9650", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvedor.xinliuji.network.xlj.vm.CMFeedbackViewModel;
 import com.mm.pp.vv.ui.utils.RouterUtils;
 import com.mm.pp.vv.ui.utils.StorageUtils;
 import com.sy.suishos.AppStartTest;
@@ -139,6 +141,27 @@ public class FeedbackTest {
         idle();
         assertEquals("扫码很快", text(top(), R.id.tvContent));
         assertEquals("13800000000", text(top(), R.id.tvMobile));
+    }
+
+    @Test
+    public void aLaterEmptyLoadEmptiesTheList() throws InterruptedException {
+        openFeedback(true);
+        submit("扫码很快", "");
+        new RouterUtils(activity).navigate("/module_king/feedback", null, null, false, false);
+        idle();
+        tap(R.id.tv_record);
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        Fragment records = fragments.get(fragments.size() - 1);
+        RecyclerView list = top().findViewById(R.id.rvRecords);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, top().findViewById(R.id.llEmpty).getVisibility());
+
+        // The restarted stand-in holds no records, so the next load of the list is empty.
+        ApiStandIn.stop();
+        ApiStandIn.start();
+        new ViewModelProvider(records).get(CMFeedbackViewModel.class).getFeedBackList();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, top().findViewById(R.id.llEmpty).getVisibility());
     }
 
     @Test

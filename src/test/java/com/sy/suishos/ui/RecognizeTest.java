@@ -140,6 +140,26 @@ public class RecognizeTest {
     }
 
     @Test
+    public void reselectingWithStorageGrantedAndTheCameraRefusedOpensThePicker() throws Exception {
+        openTab(true);
+        assertEquals("识别成功", recognize(R.id.capture_button, picture("HELLO")));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        activity.findViewById(R.id.btn_reselect).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean camera = Manifest.permission.CAMERA.equals(request.requestedPermissions[i]);
+            results[i] = camera ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
     public void grantingTheCameraOpensTheCameraScreen() {
         openTab(false);
         activity.findViewById(R.id.office_tab).performClick();

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +112,24 @@ public class WebTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, view(R.id.progress_view).getVisibility());
+    }
+
+    /** A request as the web view reports it with an error: the page itself, or one of its images or scripts. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebTest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : null);
+    }
+
+    @Test
+    public void aFailedImageKeepsThePageAndAFailedPageDoesNot() {
+        for (String path : new String[]{"/module_king/webview1", "/module_king/webview2"}) {
+            WebView web = open(path, null);
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+            assertEquals(path, View.VISIBLE, web.getVisibility());
+            assertEquals(path, View.GONE, view(R.id.error_layout).getVisibility());
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+            assertEquals(path, View.VISIBLE, view(R.id.error_layout).getVisibility());
+        }
     }
 
     @Test

@@ -147,16 +147,14 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
 
     /**
-     * An empty result leaves the empty-state view shown and the adapter unchanged.
+     * An empty result shows the empty-state view again; the adapter always gets the new list.
      */
     private static final void onRecordsLoaded(CMFeedbackRecordFragment this$0, CMFeedbackRecordListModel it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The list is replaced, not merged, with each delivery.
         this$0.recordList = it.getList();
-        if (!this$0.recordList.isEmpty()) {
-            ((LinearLayout) this$0.findCachedView(id.llEmpty)).setVisibility(8);
-            this$0.getAdapter().setList(this$0.recordList);
-        }
+        ((LinearLayout) this$0.findCachedView(id.llEmpty)).setVisibility(this$0.recordList.isEmpty() ? 0 : 8);
+        this$0.getAdapter().setList(this$0.recordList);
     }
 
     private static final void showError(CMFeedbackRecordFragment this$0, ApiException it) {
@@ -185,10 +183,10 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
     private final void observeViewModel() {
         CMFeedbackRecordFragment sup = this;
-        // Observed with the fragment as lifecycle owner, so callbacks stop once the fragment is
-        // destroyed.
-        getViewModel().getRecordList().observe(this, model -> onRecordsLoaded(sup, model));
-        getViewModel().getRecordError().observe(this, e -> showError(sup, e));
+        // Observed with the view as lifecycle owner, so callbacks stop once the view is destroyed
+        // and a recreated view does not add a second observer.
+        getViewModel().getRecordList().observe(getViewLifecycleOwner(), model -> onRecordsLoaded(sup, model));
+        getViewModel().getRecordError().observe(getViewLifecycleOwner(), e -> showError(sup, e));
     }
 
     public final class CMFeedbackRecordAdapter extends BaseQuickAdapter<CMFeedbackRecordModel, BaseViewHolder> {

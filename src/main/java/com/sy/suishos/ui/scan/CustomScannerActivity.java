@@ -1,7 +1,6 @@
 package com.sy.suishos.ui.scan;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,8 +66,8 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Hands the bundle to the manager so its state reaches initializeFromIntent on the next
         // onCreate.
         this.captureManager.onSaveInstanceState(outState);
