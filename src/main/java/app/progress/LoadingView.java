@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,15 +135,12 @@ public final class LoadingView {
         Intrinsics.checkNotNullParameter(proCallBack, "proCallBack");
         this.onFinish = proCallBack;
         this.container = (ViewGroup) activity.findViewById(android.R.id.content);
-        this.rootView = LayoutInflater.from(activity).inflate(ResUtils.getLayoutId(activity, "progress_load"), (ViewGroup) null);
+        this.rootView = LayoutInflater.from(activity).inflate(ResUtils.getLayoutId(activity, "progress_load"), null);
         this.titleText = rootView == null ? null : (AppCompatTextView) rootView.findViewById(ResUtils.getViewId(activity, "tvTitle"));
-        View root = this.rootView;
-        this.percentText = root == null ? null : (AppCompatTextView) root.findViewById(ResUtils.getViewId(activity, "tvProNumb"));
-        View view = this.rootView;
-        this.progressBar = view != null ? (ProgressBar) view.findViewById(ResUtils.getViewId(activity, "progressBar")) : null;
+        this.percentText = rootView == null ? null : (AppCompatTextView) rootView.findViewById(ResUtils.getViewId(activity, "tvProNumb"));
+        this.progressBar = rootView != null ? (ProgressBar) rootView.findViewById(ResUtils.getViewId(activity, "progressBar")) : null;
         if (sharedConfig != null) {
-            LoadingConfig loadingConfig = sharedConfig;
-            LoadingConfig config = loadingConfig;
+            LoadingConfig config = sharedConfig;
             if (config.getText() != null) {
                 TextView titleView = this.titleText;
                 if (titleView != null) {
@@ -163,15 +161,14 @@ public final class LoadingView {
                     percentView.setTextColor(config.getTextColor());
                 }
             }
-            boolean equals = ((double) config.getTextSize()) == 0.0;
-            if (!equals) {
+            if (config.getTextSize() != 0.0f) {
                 AppCompatTextView titleView = this.titleText;
                 if (titleView != null) {
-                    titleView.setTextSize(0, config.getTextSize());
+                    titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getTextSize());
                 }
                 AppCompatTextView percentView = this.percentText;
                 if (percentView != null) {
-                    percentView.setTextSize(0, config.getTextSize());
+                    percentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.getTextSize());
                 }
             }
             if (config.getProgressDrawable() != 0) {
