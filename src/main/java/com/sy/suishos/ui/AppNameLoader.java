@@ -24,20 +24,18 @@ public final class AppNameLoader extends Lambda<String> implements Function0<Str
     @Override
     public final String invoke() {
         // Returned whenever the label cannot be read, so the caller always gets a non-null text.
-        String str = "未知应用";
+        String appName = "未知应用";
         try {
             PackageManager pm = AppHolder.getApplication().getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(AppHolder.getApplication().getPackageName(), 0);
             Intrinsics.checkNotNullExpressionValue(ai, "pm.getApplicationInfo(CM…ation.app.packageName, 0)");
             // The label is passed through StringsKt.trim before being stored.
-            str = StringsKt.trim(ai.loadLabel(pm).toString()).toString();
+            appName = StringsKt.trim(ai.loadLabel(pm).toString()).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            PackageManager.NameNotFoundException nameNotFoundException = e;
-            nameNotFoundException.printStackTrace();
-        } catch (Exception e2) {
-            Exception exception = e2;
-            exception.printStackTrace();
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return str;
+        return appName;
     }
 }

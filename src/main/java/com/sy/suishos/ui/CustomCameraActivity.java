@@ -61,13 +61,13 @@ public class CustomCameraActivity extends AppCompatActivity implements SurfaceHo
             }
         });
 
-        preview = (SurfaceView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
 
 
-        zoomSeekBar = (SeekBar) findViewById(R.id.seekbar);
+        zoomSeekBar = findViewById(R.id.seekbar);
 
         zoomSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar bar, int progress, boolean flag) {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 
                 Log.d("CustomCameraActivity", "progress:" + progress);
 

@@ -2,8 +2,11 @@ package com.sy.suishos.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -32,29 +35,28 @@ public final class PermissionDialog extends Dialog {
     private final void setupWindow() {
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Window window2 = getWindow();
-        WindowManager.LayoutParams layoutParams = window2 == null ? null : window2.getAttributes();
+        window = getWindow();
+        WindowManager.LayoutParams layoutParams = window == null ? null : window.getAttributes();
         if (layoutParams != null) {
             // 90% of screen width, e.g. 1080 px wide gives 972 px.
             layoutParams.width = (int) (ScreenUtils.Companion.getScreenWidth() * 0.9d);
         }
         if (layoutParams != null) {
-            // -2 is WRAP_CONTENT and 48 is Gravity.TOP.
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         if (layoutParams != null) {
-            layoutParams.gravity = 48;
+            layoutParams.gravity = Gravity.TOP;
         }
-        Window window3 = getWindow();
-        if (window3 != null) {
-            window3.setAttributes(layoutParams);
+        window = getWindow();
+        if (window != null) {
+            window.setAttributes(layoutParams);
         }
-        Window window4 = getWindow();
-        if (window4 != null) {
+        window = getWindow();
+        if (window != null) {
             // Zero dim so the system permission prompt under this dialog stays fully visible.
-            window4.setDimAmount(0.0f);
+            window.setDimAmount(0.0f);
         }
         int option = this.hiddenOption;
         int viewId;
@@ -65,7 +67,7 @@ public final class PermissionDialog extends Dialog {
         } else {
             viewId = R.id.v_photo;
         }
-        ((LinearLayout) findViewById(viewId)).setVisibility(8);
+        ((LinearLayout) findViewById(viewId)).setVisibility(View.GONE);
     }
 
     @Override

@@ -638,7 +638,7 @@ class SssCameraActivity : AppCompatActivity(), SurfaceHolder.Callback {
             // With no session the request is dropped without an error, and the capture button,
             // disabled on click, is enabled again.
             captureSession?.let { session ->
-                try { session.stopRepeating() } catch (ignored: Exception) { ignored.printStackTrace() }
+                try { session.stopRepeating() } catch (e: Exception) { e.printStackTrace() }
                 session.capture(stillRequest.build(), object : CameraCaptureSession.CaptureCallback() {
                     override fun onCaptureCompleted(session: CameraCaptureSession, request: CaptureRequest, result: TotalCaptureResult) {
                         super.onCaptureCompleted(session, request, result)

@@ -47,7 +47,7 @@ public final class SssMeFragment extends CMBaseFragment {
      * Set in onCreateView; setClickListeners reads it, so initView must run after the view is
      * created.
      */
-    private com.sy.suishos.databinding.SssFragmentMeBinding binding;
+    private SssFragmentMeBinding binding;
 
     /**
      * 获取应用版本号
@@ -106,44 +106,43 @@ public final class SssMeFragment extends CMBaseFragment {
      * Shows the contact dialog on the host activity; requireActivity() throws if the fragment is
      * not attached.
      */
-    private static final void onContactClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SssContactDialog.Companion companion = SssContactDialog.Companion;
-        FragmentActivity requireActivity = this$0.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        companion.show(requireActivity);
+    private static final void onContactClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        FragmentActivity activity = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        SssContactDialog.Companion.show(activity);
     }
 
-    private static final void onAboutClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onAboutClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The extras map and the later arguments are left at their defaults.
-        this$0.getRouter().navigate("/module_mine/index/about", null, null, false, false);
+        fragment.getRouter().navigate("/module_mine/index/about", null, null, false, false);
     }
 
     /**
      * The privacy and privacy-terms entries open the same route, differing only in the "url"
      * extra.
      */
-    private static final void onPrivacyClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onPrivacyClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyUrl();
         // Unlike the about entry, here the extras map is passed explicitly.
-        this$0.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
+        fragment.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
     }
 
-    private static final void onPrivacyTermsClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onPrivacyTermsClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String url = AgreementConfig.Urls.INSTANCE.getPrivacyTermsUrl();
-        this$0.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
+        fragment.getRouter().navigate("/module_mine/index/secrets", MapsKt.mapOf(TuplesKt.to("url", url)), null, false, false);
     }
 
     /**
      * Builds three groups, personal data, current device and app info, and hands them to the
      * information collection page as one list in that order.
      */
-    private static final void onInformationCollectionClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ArrayList<CMInformationCollectionModel> arrayList = new ArrayList<>();
+    private static final void onInformationCollectionClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ArrayList<CMInformationCollectionModel> groups = new ArrayList<>();
         String systemRom = DeviceUtils.INSTANCE.getRom();
         String systemRomVersion = DeviceUtils.INSTANCE.getRomVersion();
         StringBuilder romContent = new StringBuilder();
@@ -152,7 +151,7 @@ public final class SssMeFragment extends CMBaseFragment {
         romContent.append("信息内容：" + systemRom + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中");
         // The empty detail list makes this group show the empty-state text.
         CMInformationCollectionModel personalInfoModel = new CMInformationCollectionModel("个人资料", new ArrayList(), "未获取个人信息~", false);
-        arrayList.add(personalInfoModel);
+        groups.add(personalInfoModel);
         ArrayList<CMInformationCollectionDetailModel> deviceDetailList = new ArrayList<>();
         CMInformationCollectionDetailModel romDetail = new CMInformationCollectionDetailModel("系统ROM", romContent.toString());
         deviceDetailList.add(romDetail);
@@ -163,9 +162,9 @@ public final class SssMeFragment extends CMBaseFragment {
         StringBuilder sdkText = new StringBuilder();
         // The SDK level is shown as a plain number, for example 33, not a release name.
         sdkText.append(Build.VERSION.SDK_INT);
-        String SDK_INT = sdkText.toString();
+        String sdkLevel = sdkText.toString();
         StringBuilder sdkContent = new StringBuilder();
-        sdkContent.append("信息内容：" + SDK_INT + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中");
+        sdkContent.append("信息内容：" + sdkLevel + "\n使用目的：用于识别设备，进行报错信息收集和安全保障等功能。\n使用场景：使用App过程中");
         CMInformationCollectionDetailModel sdkDetail = new CMInformationCollectionDetailModel("Android OS", sdkContent.toString());
         deviceDetailList.add(sdkDetail);
         String brand = DeviceUtils.INSTANCE.getBrand();
@@ -182,43 +181,43 @@ public final class SssMeFragment extends CMBaseFragment {
         deviceDetailList.add(new CMInformationCollectionDetailModel("MAC", "信息内容:未知\n使用目的:用于识别设备，进行信息推送和安全保障等功能。\n使用场景:使用App过程中"));
         // The group gets its own copy of the detail list.
         CMInformationCollectionModel deviceInfoModel = new CMInformationCollectionModel("当前设备信息", new ArrayList(deviceDetailList), "", false);
-        arrayList.add(deviceInfoModel);
+        groups.add(deviceInfoModel);
         ArrayList<CMInformationCollectionDetailModel> appDetailList = new ArrayList<>();
-        String appName2 = this$0.getAppName();
+        String appName = fragment.getAppName();
         StringBuilder appNameContent = new StringBuilder();
         // The app entries use ASCII colons where the device entries use full-width ones.
-        appNameContent.append("信息内容:" + appName2 + "\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时");
+        appNameContent.append("信息内容:" + appName + "\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时");
         CMInformationCollectionDetailModel appNameDetail = new CMInformationCollectionDetailModel("APP名称", appNameContent.toString());
         appDetailList.add(appNameDetail);
-        String appVersion = this$0.getAppVersion();
+        String appVersion = fragment.getAppVersion();
         StringBuilder appVersionContent = new StringBuilder();
         appVersionContent.append("信息内容:" + appVersion + "\n使用目的:用于识别应用，进行报错信息收集和安全保障等功能\n使用场景:应用第一次安装启动时");
         CMInformationCollectionDetailModel appVersionDetail = new CMInformationCollectionDetailModel("APP版本号", appVersionContent.toString());
         appDetailList.add(appVersionDetail);
         CMInformationCollectionModel appInfoModel = new CMInformationCollectionModel("应用信息", new ArrayList(appDetailList), "", false);
-        arrayList.add(appInfoModel);
-        this$0.getRouter().navigate("/module_king/information_collection", MapsKt.mapOf(TuplesKt.to("informationCollectionList", arrayList)), null, false, false);
+        groups.add(appInfoModel);
+        fragment.getRouter().navigate("/module_king/information_collection", MapsKt.mapOf(TuplesKt.to("informationCollectionList", groups)), null, false, false);
     }
 
-    private static final void onSharedInfoListClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSharedInfoListClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Passes only a title and an empty-state text, so the page shows an empty list.
-        this$0.getRouter().navigate("/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false);
+        fragment.getRouter().navigate("/module_king/information_detail", MapsKt.mapOf(TuplesKt.to("titleStr", "第三方信息共享清单"), TuplesKt.to("noDataStr", "未与第三方共享个人信息~")), null, false, false);
     }
 
-    private static final void onFeedbackClick(SssMeFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().navigate("/module_king/feedback", null, null, false, false);
+    private static final void onFeedbackClick(SssMeFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().navigate("/module_king/feedback", null, null, false, false);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        SssFragmentMeBinding binding2 = com.sy.suishos.databinding.SssFragmentMeBinding.inflate(inflater, container, false);
-        Intrinsics.checkNotNullExpressionValue(binding2, "it");
+        SssFragmentMeBinding inflatedBinding = SssFragmentMeBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "it");
         // The binding is kept after onDestroyView and replaced on the next onCreateView.
-        this.binding = binding2;
-        return binding2.getRoot();
+        this.binding = inflatedBinding;
+        return inflatedBinding.getRoot();
     }
 
     @Override

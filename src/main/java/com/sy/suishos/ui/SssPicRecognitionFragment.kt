@@ -115,17 +115,17 @@ class SssPicRecognitionFragment : CMBaseFragment() {
      * Each recognized line ends with a newline, so two entries "a" and "b" produce "a\nb\n", and
      * an empty list leaves the text empty.
      */
-    private fun showPicResult(sssPicRecognizeEntity: SssPicRecognizeEntity) {
+    private fun showPicResult(entity: SssPicRecognizeEntity) {
         var result: String = ""
-        sssPicRecognizeEntity.words_result.forEach {
+        entity.words_result.forEach {
             result += "${it.words}\n"
         }
         binding.tvResult.setText(result)
     }
 
-    private fun showOfficeResult(sssOfficeRecognizeEntity: SssOfficeRecognizeEntity) {
+    private fun showOfficeResult(entity: SssOfficeRecognizeEntity) {
         var result: String = ""
-        sssOfficeRecognizeEntity.results.forEach {
+        entity.results.forEach {
             result += "${it.words.word}\n"
         }
         binding.tvResult.setText(result)

@@ -1,8 +1,10 @@
 package com.sy.suishos.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -77,7 +79,6 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         // Dismissing the tip dialog is wrapped so that a failure there cannot stop the grant
         // handling below.
         try {
-            kotlin.Result.Companion companion = kotlin.Result.Companion;
             Dialog dialog = getPermissionDialog();
             if (dialog == null) {
                 unit = null;
@@ -86,15 +87,14 @@ public final class SssRecognizeFragment extends CMBaseFragment {
                 unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            kotlin.Result.Companion failureCompanion = kotlin.Result.Companion;
             ResultKt.createFailure(th);
         }
         // Set before the grant check so later clicks show the settings dialog instead of asking
         // again, even when this request was denied.
         permissionRequested = true;
-        // An empty result array (request interrupted) counts as denied; 0 is
-        // PackageManager.PERMISSION_GRANTED, and every entry, CAMERA and storage, must be granted.
-        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != 0)) {
+        // An empty result array (request interrupted) counts as denied, and every entry, CAMERA
+        // and storage, must be granted.
+        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(requireActivity(), "\u8bf7\u6253\u5f00\u6743\u9650", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -160,12 +160,12 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * whatever the outcome. The same three permissions are checked in onCameraClick and pickMedia.
      */
     public final void requestCameraPermissions(int requestCode) {
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        PermissionDialog dialog = new PermissionDialog(requireActivity);
+        FragmentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        PermissionDialog dialog = new PermissionDialog(activity);
         dialog.show();
         this.permissionDialog = dialog;
-        requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
+        requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
     }
 
     public final PermissionDialog getPermissionDialog() {
@@ -180,46 +180,34 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * onCreateView, so this must run after view creation.
      */
     private final void bindClickListeners() {
-        SssFragmentRecognizeBinding binding2 = binding;
-        SssFragmentRecognizeBinding currentBinding = null;
-        if (binding2 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
         }
-        binding2.officeTab.setOnClickListener(view -> {
+        binding.officeTab.setOnClickListener(view -> {
             onCameraClick(this, view);
         });
-        SssFragmentRecognizeBinding binding3 = binding;
-        if (binding3 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding3 = null;
         }
-        binding3.flashButton.setOnClickListener(view -> {
+        binding.flashButton.setOnClickListener(view -> {
             onPickTypeZeroClick(this, view);
         });
-        SssFragmentRecognizeBinding binding4 = binding;
-        if (binding4 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding4 = null;
         }
-        binding4.captureButton.setOnClickListener(view -> {
+        binding.captureButton.setOnClickListener(view -> {
             onPickTypeOneClick(this, view);
         });
-        SssFragmentRecognizeBinding binding5 = binding;
-        if (binding5 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding5 = null;
         }
-        binding5.writingTab.setOnClickListener(view -> {
+        binding.writingTab.setOnClickListener(view -> {
             onPickTypeTwoClick(this, view);
         });
-        SssFragmentRecognizeBinding binding6 = binding;
-        if (binding6 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-        } else {
-            currentBinding = binding6;
         }
-        currentBinding.thirdTab.setOnClickListener(view -> {
+        binding.thirdTab.setOnClickListener(view -> {
             onPickTypeThreeClick(this, view);
         });
 
@@ -231,7 +219,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      */
     private static final void onCameraClick(SssRecognizeFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
+        if (PermissionChecker.checkSelfPermission(fragment.requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(fragment.requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(fragment.requireActivity(), Manifest.permission.CAMERA)) {
             fragment.startActivity(new Intent(fragment.getContext(), SssCameraActivity.class));
         } else if (fragment.permissionRequested) {
             fragment.showPermissionDeniedDialog(fragment.getString(R.string.picture_jurisdiction));
@@ -265,14 +253,14 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * "recognitionType"; 4 is handled as a QR image in SelectResultCallback.
      */
     private final void pickMedia(int requestCode) {
-        if (PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionChecker.checkSelfPermission(requireActivity(), "android.permission.CAMERA")) {
-            PictureSelectionModel create = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
-            create.imageEngine(GlideImageLoader.createLoader());
-            create.selectionMode(1);
-            create.isCamera(false);
-            create.isPreviewImage(true);
-            create.isCompress(true);
-            create.forResult(new SelectResultCallback(requestCode));
+        if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)) {
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            model.imageEngine(GlideImageLoader.createLoader());
+            model.selectionMode(1);
+            model.isCamera(false);
+            model.isPreviewImage(true);
+            model.isCompress(true);
+            model.forResult(new SelectResultCallback(requestCode));
         } else if (this.permissionRequested) {
             showPermissionDeniedDialog(getString(R.string.tip_permission_all));
         } else {
@@ -333,9 +321,8 @@ public final class SssRecognizeFragment extends CMBaseFragment {
             if (result.size() > 0) {
                 String compressPath = result.get(0).getCompressPath();
                 if (mode == 4) {
-                    String path = compressPath;
-                    Intrinsics.checkNotNullExpressionValue(path, "path");
-                    Result qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, path);
+                    Intrinsics.checkNotNullExpressionValue(compressPath, "path");
+                    Result qrResult = SssRecognizeFragment.decodeQrCode(SssRecognizeFragment.this, compressPath);
                     if (qrResult != null) {
                         // 将结果传递给 RouterUtils
                         getRouter().navigate("/module_flavors/scanresult",
@@ -355,21 +342,21 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         }
     }
 
-    private static final void onSettingsConfirmed(SssRecognizeFragment this$0, PictureCustomDialog dialog, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSettingsConfirmed(SssRecognizeFragment fragment, PictureCustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         // Dismissing while the activity finishes would touch a dead window, so it is skipped; the
         // settings page is opened in either case.
-        if (!this$0.requireActivity().isFinishing()) {
+        if (!fragment.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
-        PermissionChecker.launchAppDetailsSettings(this$0.getContext());
+        PermissionChecker.launchAppDetailsSettings(fragment.getContext());
     }
 
-    private static final void dismissIfAlive(SssRecognizeFragment this$0, PictureCustomDialog dialog, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void dismissIfAlive(SssRecognizeFragment fragment, PictureCustomDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        if (!this$0.requireActivity().isFinishing()) {
+        if (!fragment.requireActivity().isFinishing()) {
             dialog.dismiss();
         }
     }
@@ -378,7 +365,7 @@ public final class SssRecognizeFragment extends CMBaseFragment {
      * Modal dialog with cancel and go-to-settings buttons; skipped entirely when the activity is
      * finishing.
      */
-    protected final void showPermissionDeniedDialog(String str) {
+    protected final void showPermissionDeniedDialog(String message) {
         if (requireActivity().isFinishing()) {
             return;
         }
@@ -386,17 +373,17 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         // Not cancelable by back or outside touch, so the user must choose one of the two buttons.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button btn_commit = (Button) dialog.findViewById(R.id.btn_commit);
-        btn_commit.setText(getString(R.string.picture_go_setting));
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        Button btnCommit = dialog.findViewById(R.id.btn_commit);
+        btnCommit.setText(getString(R.string.picture_go_setting));
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         tvTitle.setText(getString(R.string.picture_prompt));
-        tv_content.setText(str);
-        btn_cancel.setOnClickListener(v -> {
+        tvContent.setText(message);
+        btnCancel.setOnClickListener(v -> {
             dismissIfAlive(this, dialog, v);
         });
-        btn_commit.setOnClickListener(v -> {
+        btnCommit.setOnClickListener(v -> {
             onSettingsConfirmed(this, dialog, v);
         });
         dialog.show();

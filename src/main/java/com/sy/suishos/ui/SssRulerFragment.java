@@ -60,12 +60,10 @@ public final class SssRulerFragment extends CMBaseFragment {
      * binding is reported by name.
      */
     private final void bindClickListeners() {
-        SssFragmentRulerBinding binding2 = binding;
-        if (binding2 == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding2 = null;
         }
-        binding2.flashButton.setOnClickListener(view -> {
+        binding.flashButton.setOnClickListener(view -> {
             onCloseClick(this, view);
         });
     }
