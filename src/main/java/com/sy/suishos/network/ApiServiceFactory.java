@@ -25,10 +25,10 @@ final class ApiServiceFactory extends Lambda<RecognitionApi> implements Function
         builder.client(okHttpClient);
         // Retrofit requires the base URL to end with a slash; endpoint paths are resolved against
         // it.
-        // The system property api.base.url, when set, points it elsewhere (the stand-in on this machine).
+        // The system property api.base.url, when set, points it elsewhere, such as a local server.
         builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"));
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-        Object create = builder.build().create(RecognitionApi.class);
-        return (RecognitionApi) create;
+        RecognitionApi service = builder.build().create(RecognitionApi.class);
+        return service;
     }
 }

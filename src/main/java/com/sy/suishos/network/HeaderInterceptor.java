@@ -22,11 +22,11 @@ public final class HeaderInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request.Builder builder = chain.request().newBuilder();
         // Missing http.agent becomes an empty header value, so the header is always sent.
-        String property = System.getProperty("http.agent");
-        if (property == null) {
-            property = "";
+        String userAgent = System.getProperty("http.agent");
+        if (userAgent == null) {
+            userAgent = "";
         }
-        builder.addHeader("User-Agent-Platform", property);
+        builder.addHeader("User-Agent-Platform", userAgent);
         builder.addHeader("platform", "android");
         builder.addHeader("ver", getAppVersionName());
         builder.addHeader("qid", com.mm.pp.vv.ui.utils.DeviceUtils.getQid());

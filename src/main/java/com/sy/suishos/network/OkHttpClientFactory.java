@@ -18,10 +18,10 @@ final class OkHttpClientFactory extends Lambda<OkHttpClient> implements Function
     @Override
     public final OkHttpClient invoke() {
         // Base client extended with the request interceptors
-        OkHttpClient.Builder newBuilder = ApiClient.accessBaseClient(ApiClient.INSTANCE).newBuilder();
+        OkHttpClient.Builder builder = ApiClient.accessBaseClient(ApiClient.INSTANCE).newBuilder();
         // Header interceptor is added first, so the next interceptor sees the headers.
-        newBuilder.addInterceptor(new HeaderInterceptor());
-        newBuilder.addInterceptor(new app.network.sign.SignInterceptor());
-        return newBuilder.build();
+        builder.addInterceptor(new HeaderInterceptor());
+        builder.addInterceptor(new app.network.sign.SignInterceptor());
+        return builder.build();
     }
 }

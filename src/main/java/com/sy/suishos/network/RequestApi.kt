@@ -34,15 +34,15 @@ private fun ViewModel.getOrCreateScope(): CoroutineScope {
     // Only a ScopeViewModel stores the scope; any other ViewModel uses its viewModelScope, which
     // is cancelled when the ViewModel is cleared.
     val vm = this as? ScopeViewModel ?: return viewModelScope
-    var currentScope = vm?.scope
+    var currentScope = vm.scope
     if (currentScope == null) {
         // SupervisorJob keeps one failed request from cancelling the other requests in the same
         // scope.
-        val myJob = SupervisorJob()
-        currentScope = CoroutineScope(myJob + Dispatchers.Main.immediate)
-        vm?.apply {
+        val job = SupervisorJob()
+        currentScope = CoroutineScope(job + Dispatchers.Main.immediate)
+        vm.apply {
             scope = currentScope
-            setJob(myJob)
+            setJob(job)
         }
     }
     return currentScope
@@ -55,24 +55,24 @@ fun <T> requestApiInScope(scope: CoroutineScope, block: ApiRequest<T>.() -> Unit
     return scope.launch {
         val request = ApiRequest<T>()
         request.block()
-        var errorMsg: ApiException? = null
+        var error: ApiException? = null
         try {
-            val pp = request.api()
-            if (pp.errorCode == 0) {
-                ObjectSink.consume("req success:${pp.data}")
-                request.onSuccess?.invoke(pp.data)
+            val response = request.api()
+            if (response.errorCode == 0) {
+                ObjectSink.consume("req success:${response.data}")
+                request.onSuccess?.invoke(response.data)
             } else {
-                errorMsg = ApiException(pp.errorCode, pp.errorMessage, pp.data)
-                handleError(errorMsg, request.condition)
+                error = ApiException(response.errorCode, response.errorMessage, response.data)
+                handleError(error, request.condition)
                 // onStart receives the error here, after handleError, in both failure paths.
-                request.onStart?.invoke(errorMsg)
+                request.onStart?.invoke(error)
             }
         } catch (e: Exception) {
             // Cancellation is not reported as a network error; onComplete still runs in finally.
             if (e !is CancellationException) {
-                errorMsg = ApiException(errorMessage = "网络错误，请重试")
-                handleError(errorMsg, request.condition)
-                request.onStart?.invoke(errorMsg)
+                error = ApiException(errorMessage = "网络错误，请重试")
+                handleError(error, request.condition)
+                request.onStart?.invoke(error)
             } else {
                 ObjectSink.consume("Job was cancelled")
             }
