@@ -69,13 +69,13 @@ public final class SssHomeFragment extends CMBaseFragment {
      * Request code 4 means "decode a QR code from a picked photo"; any other code reaching
      * PictureResultCallback goes to picture recognition instead.
      */
-    private static final int REQUEST_CODE_4 = 4;
+    private static final int REQUEST_CODE_QR_PHOTO = 4;
     /**
      * Permission request codes 5 and 6 pick which action resumes after the grant: the scanner or
      * the magnifier.
      */
-    private static final int REQUEST_CODE_5 = 5;
-    private static final int REQUEST_CODE_6 = 6;
+    private static final int REQUEST_CODE_SCAN_PERMISSION = 5;
+    private static final int REQUEST_CODE_MAGNIFIER_PERMISSION = 6;
 
     private PermissionDialog permissionDialog;
 
@@ -102,8 +102,7 @@ public final class SssHomeFragment extends CMBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Passing false as the last argument stops the layout being attached to the container
         // here; the fragment host attaches the returned root itself.
-        SssFragmentHomeBinding createdBinding = SssFragmentHomeBinding.inflate(inflater, container, false);
-        binding = createdBinding;
+        binding = SssFragmentHomeBinding.inflate(inflater, container, false);
 
         return binding.getRoot();
     }
@@ -149,7 +148,7 @@ public final class SssHomeFragment extends CMBaseFragment {
      * 开启Photo事件：从相册选图识别二维码
      **/
     private void openPhotoEvent()   {
-        openPictureSelector(REQUEST_CODE_4);
+        openPictureSelector(REQUEST_CODE_QR_PHOTO);
     }
 
     /**
@@ -204,7 +203,7 @@ public final class SssHomeFragment extends CMBaseFragment {
                 if (hasRequestedPermission){
                     showSettingDialog(getString(R.string.tip_permission_all));
                 }else {
-                    requestCameraPermissions(REQUEST_CODE_5);
+                    requestCameraPermissions(REQUEST_CODE_SCAN_PERMISSION);
                 }
             }
         });
@@ -213,7 +212,7 @@ public final class SssHomeFragment extends CMBaseFragment {
         binding.ivMakeQrcode.setOnClickListener(v -> getRouter().navigate("/module_flavors/createqr", null, null, false, false));
 
         // The magnifier uses the same permission gate as the scanner, but resumes through
-        // REQUEST_CODE_6.
+        // REQUEST_CODE_MAGNIFIER_PERMISSION.
         binding.ivMagnifyGlass.setOnClickListener(v -> {
             // 验证现有按钮操作的一系列权限
             if (PermissionChecker.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -224,7 +223,7 @@ public final class SssHomeFragment extends CMBaseFragment {
                 if (hasRequestedPermission){
                     showSettingDialog(getString(R.string.tip_permission_all));
                 }else {
-                    requestCameraPermissions(REQUEST_CODE_6);
+                    requestCameraPermissions(REQUEST_CODE_MAGNIFIER_PERMISSION);
                 }
             }
         });
@@ -320,10 +319,10 @@ public final class SssHomeFragment extends CMBaseFragment {
         // Every entry must be granted, the same three permissions that the buttons check.
         if (grantResults.length > 0 && Arrays.stream(grantResults).allMatch(result -> result == PackageManager.PERMISSION_GRANTED)) {
             switch (requestCode) {
-                case REQUEST_CODE_5:
+                case REQUEST_CODE_SCAN_PERMISSION:
                     openScanner();
                     break;
-                case REQUEST_CODE_6:
+                case REQUEST_CODE_MAGNIFIER_PERMISSION:
                     ARouter.getInstance().build("/module_flavors/sss_magnify_glass").navigation();
                     break;
                 // Any code other than 5 or 6 is a picture-selection request and is passed on so
@@ -451,17 +450,17 @@ public final class SssHomeFragment extends CMBaseFragment {
                 返回结果回调
                  */
             if (result.size() > 0) {
-                LocalMedia singleLocalMedia = result.get(0);
+                LocalMedia picked = result.get(0);
                 // This uses the compressed path, which assumes compression is turned on in the
                 // picker settings. If it is not, the path may be null, and decodeQrCode then gets
                 // no bitmap and returns null.
-                String path = singleLocalMedia.getCompressPath();
-                if (requestCode == REQUEST_CODE_4) {
-                    Result decodeObj = decodeQrCode(path);
+                String path = picked.getCompressPath();
+                if (requestCode == REQUEST_CODE_QR_PHOTO) {
+                    Result decoded = decodeQrCode(path);
                     // A photo with no readable QR code leads nowhere and shows no message.
-                    if (decodeObj != null) {
+                    if (decoded != null) {
                         Map<String, Object> map = new LinkedHashMap<>();
-                        map.put("scanResultStr", decodeObj.getText());
+                        map.put("scanResultStr", decoded.getText());
                         SssHomeFragment.this.getRouter().navigate("/module_flavors/scanresult", map, null, false, false);
                     }
                 } else {

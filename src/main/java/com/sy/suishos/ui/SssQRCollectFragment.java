@@ -3,6 +3,7 @@ package com.sy.suishos.ui;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -89,22 +90,22 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         // Neither back nor an outside tap closes it; only the two buttons do.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button btnCommit = (Button) dialog.findViewById(R.id.btn_commit);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        Button btnCommit = dialog.findViewById(R.id.btn_commit);
         btnCommit.setText(this.getString(R.string.picture_go_setting));
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         tvTitle.setText(this.getString(R.string.picture_prompt));
         tvContent.setText(msg);
-        btnCancel.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
-            public final void onClick(View it) {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
                 if (!requireActivity().isFinishing()) {
                     dialog.dismiss();
                 }
             }
-        }));
-        btnCommit.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
-            public final void onClick(View it) {
+        });
+        btnCommit.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
                 if (!requireActivity().isFinishing()) {
                     dialog.dismiss();
                 }
@@ -112,7 +113,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
                 // cope with whatever getContext returns then.
                 com.luck.picture.lib.permissions.PermissionChecker.launchAppDetailsSettings(getContext());
             }
-        }));
+        });
         dialog.show();
     }
 
@@ -144,14 +145,12 @@ public final class SssQRCollectFragment extends CMBaseFragment {
     }
 
     private final boolean hasPermissions(Context context) {
-        String[] required = this.permissions;
-        int length = required.length;
+        int length = this.permissions.length;
 
         for(int i = 0; i < length; ++i) {
-            String perm = required[i];
-            // Zero is PackageManager.PERMISSION_GRANTED; one missing permission out of the three
-            // fails the whole check.
-            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
+            String perm = this.permissions[i];
+            // One missing permission out of the three fails the whole check.
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -190,14 +189,12 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         // The list is read from the store on every call, both here and in reloadList, rather than
         // edited in place.
         this.collectList = store.loadList(context);
-        List list = this.collectList;
-        if (list == null) {
+        if (this.collectList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("collectList");
         }
 
-        if (list.size() > 0) {
-            // 8 is View.GONE.
-            binding.emptyLayout.setVisibility(8);
+        if (this.collectList.size() > 0) {
+            binding.emptyLayout.setVisibility(View.GONE);
             getAdapter().setList(this.collectList);
             getAdapter().notifyDataSetChanged();
         } else {
@@ -209,7 +206,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         binding.createQrButton.setOnClickListener(view -> onAddClick(SssQRCollectFragment.this, view));
         // Observing with the view as owner ties this subscription to the view's lifecycle, so a
         // recreated view does not add a second one.
-        LiveEventBus.get("qrCollect").observe(getViewLifecycleOwner(), o -> onCollectChanged(SssQRCollectFragment.this, o));
+        LiveEventBus.get("qrCollect").observe(getViewLifecycleOwner(), event -> onCollectChanged(SssQRCollectFragment.this, event));
     }
 
     /**
@@ -222,7 +219,7 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         this.collectList = store.loadList(context);
         if (collectList.size() > 0) {
-            binding.emptyLayout.setVisibility(8);
+            binding.emptyLayout.setVisibility(View.GONE);
         } else {
             binding.emptyLayout.setVisibility(View.VISIBLE);
         }
@@ -257,19 +254,19 @@ public final class SssQRCollectFragment extends CMBaseFragment {
         }
 
         @Override
-        protected void convert(@NotNull BaseViewHolder helper, @NotNull SssQRCollectEntity item) {
-            Intrinsics.checkNotNullParameter(helper, "holder");
+        protected void convert(@NotNull BaseViewHolder holder, @NotNull SssQRCollectEntity item) {
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(item, "item");
-            TextView timeTv = (TextView) helper.getView(R.id.tv_time);
+            TextView timeTv = holder.getView(R.id.tv_time);
             timeTv.setText(this.formatCollectTime(item.getCollectTime()));
 
-            ImageView qrIv = (ImageView) helper.getView(R.id.iv_qr);
+            ImageView qrIv = holder.getView(R.id.iv_qr);
             qrIv.setImageBitmap(BitmapUtils.decodeBase64ToBitmap(item.getQrBitmapBase64()));
 
-            ImageView uncollectIv = (ImageView) helper.getView(R.id.iv_uncollect);
+            ImageView uncollectIv = holder.getView(R.id.iv_uncollect);
             uncollectIv.setOnClickListener(view -> onUncollectClick(SssQRCollectFragment.this, item, view));
 
-            ImageView saveIv = (ImageView) helper.getView(R.id.iv_save);
+            ImageView saveIv = holder.getView(R.id.iv_save);
             saveIv.setOnClickListener(view -> onSaveClick(SssQRCollectFragment.this, this, item, view));
         }
 
@@ -278,44 +275,44 @@ public final class SssQRCollectFragment extends CMBaseFragment {
             // device locale only affects digits, not the pattern.
             String formatted = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).format(new Date(timestamp));
             // For example, 0L in a UTC+8 zone gives "1970-01-01 08:00:00" with the suffix added.
-            return  Intrinsics.stringPlus(formatted, "制作");
+            return Intrinsics.stringPlus(formatted, "制作");
         }
 
         /**
          * Only removes from the store; the grid refreshes when the "qrCollect" event reaches
          * reloadList.
          */
-        private static final void onUncollectClick(SssQRCollectFragment this$0, SssQRCollectEntity $item, View it) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter($item, "$item");
+        private static final void onUncollectClick(SssQRCollectFragment fragment, SssQRCollectEntity item, View view) {
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
             QrCollectStore store = QrCollectStore.instance;
-            Context context = this$0.requireContext();
+            Context context = fragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // Removal goes through the store so every observer of the event sees the same list.
-            store.removeEntity(context, $item);
+            store.removeEntity(context, item);
         }
 
-        private static final void onSaveClick(SssQRCollectFragment this$0, SssQRCollectFragment.SssQRCollectAdapter this$1, SssQRCollectEntity $item, View it) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(this$1, "this$1");
-            Intrinsics.checkNotNullParameter($item, "$item");
+        private static final void onSaveClick(SssQRCollectFragment fragment, SssQRCollectFragment.SssQRCollectAdapter adapter, SssQRCollectEntity item, View view) {
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
+            Intrinsics.checkNotNullParameter(item, "$item");
 
-            FragmentActivity activity = this$0.requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            if (SssQRCollectFragment.checkPermissions(this$0, activity)){
+            if (SssQRCollectFragment.checkPermissions(fragment, activity)){
                 // The stored image is decoded again for each save; the bitmap in the row's
                 // ImageView is not reused.
-                Bitmap bitmap = BitmapUtils.decodeBase64ToBitmap($item.getQrBitmapBase64());
+                Bitmap bitmap = BitmapUtils.decodeBase64ToBitmap(item.getQrBitmapBase64());
                 Intrinsics.checkNotNullExpressionValue(bitmap, "base64ToBitmap(item.qrBitmapBase64)");
-                this$1.saveBitmapToAlbum(bitmap);
+                adapter.saveBitmapToAlbum(bitmap);
             }else {
                 // The system prompt is shown at most once per fragment instance; after any answer,
                 // further denied saves route the user to settings through
                 // showPermissionDeniedDialog.
-                if (this$0.isPermissionRequested())
-                    this$0.showPermissionDeniedDialog(this$0.getString(R.string.tip_permission_all));
+                if (fragment.isPermissionRequested())
+                    fragment.showPermissionDeniedDialog(fragment.getString(R.string.tip_permission_all));
                 else
-                    this$0.requestCameraPermission(3);
+                    fragment.requestCameraPermission(3);
             }
         }
 
@@ -331,14 +328,14 @@ public final class SssQRCollectFragment extends CMBaseFragment {
 
     }
 
-    private static final void onAddClick(SssQRCollectFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().navigate("/module_flavors/createqr", null, null, false, false);
+    private static final void onAddClick(SssQRCollectFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().navigate("/module_flavors/createqr", null, null, false, false);
     }
 
-    private static final void onCollectChanged(SssQRCollectFragment this$0, Object it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.reloadList();
+    private static final void onCollectChanged(SssQRCollectFragment fragment, Object event) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.reloadList();
     }
 
     public static final boolean checkPermissions(SssQRCollectFragment fragment,Context context) {

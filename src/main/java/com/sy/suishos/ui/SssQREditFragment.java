@@ -2,6 +2,7 @@ package com.sy.suishos.ui;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -142,7 +142,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     /**
      * 点击切换到样式tab
      */
-    private static final void onTextTabClick(SssQREditFragment fragment, View view) {
+    private static final void onStyleTabClick(SssQREditFragment fragment, View view) {
         fragment.getBinding().tvBottomStyle.setSelected(true);
         fragment.getBinding().tvBottomText.setSelected(false);
         fragment.getBinding().rvStyle.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     /**
      * 点击切换到文字tab
      */
-    private static final void onPresetTabClick(SssQREditFragment fragment, View view) {
+    private static final void onTextTabClick(SssQREditFragment fragment, View view) {
         fragment.getBinding().tvBottomStyle.setSelected(false);
         fragment.getBinding().tvBottomText.setSelected(true);
         fragment.getBinding().rvStyle.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     private static final void onCollectClick(SssQREditFragment fragment, View view) {
         // Selection is toggled first, so the branch below reads the new state, not the state
         // before the click.
-        fragment.getBinding().ivCollect.setSelected(fragment.getBinding().ivCollect.isSelected() ? false : true);
+        fragment.getBinding().ivCollect.setSelected(!fragment.getBinding().ivCollect.isSelected());
         if (fragment.getBinding().ivCollect.isSelected()) {
             //加入收藏
             Bitmap saveQrBitmap = fragment.buildSaveBitmap(false);
@@ -187,9 +187,8 @@ public final class SssQREditFragment extends CMBaseFragment {
                 // un-collecting removes exactly this entry.
                 fragment.collectEntity = new SssQRCollectEntity(timeMillis, base64);
                 QrCollectStore store = QrCollectStore.instance;
-                Context requireContext = fragment.requireContext();
-                SssQRCollectEntity entity = fragment.collectEntity;
-                store.addCollect(requireContext, entity);
+                Context context = fragment.requireContext();
+                store.addCollect(context, fragment.collectEntity);
                 Toast.makeText(fragment.requireActivity(), "收藏成功，可在收藏页查看", Toast.LENGTH_LONG).show();
             } else {
                 // Nothing was stored, so the icon goes back to not selected.
@@ -201,9 +200,8 @@ public final class SssQREditFragment extends CMBaseFragment {
             // instance; the toast still shows.
             if (fragment.collectEntity != null) {
                 QrCollectStore store = QrCollectStore.instance;
-                Context requireContext = fragment.requireContext();
-                SssQRCollectEntity entity = fragment.collectEntity;
-                store.removeEntity(requireContext, entity);
+                Context context = fragment.requireContext();
+                store.removeEntity(context, fragment.collectEntity);
             }
             Toast.makeText(fragment.requireActivity(), "取消收藏", Toast.LENGTH_LONG).show();
         }
@@ -212,7 +210,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     /**
      * 选中了某个样式item
      */
-    private static final void onStyleItemSelected(SssQREditFragment fragment, BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+    private static final void onStyleItemSelected(SssQREditFragment fragment, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Re-tapping the current style does nothing, which avoids a full list rebind.
         if (fragment.styleIndex != position) {
             fragment.styleIndex = position;
@@ -292,16 +290,16 @@ public final class SssQREditFragment extends CMBaseFragment {
             if (needSave) {
                 saveToAlbum(qrBitmap);
             }
-            return (qrBitmap);
+            return qrBitmap;
         } else {
             //我们先创建一个要保存的bitmap
-            Bitmap captureView = captureView(getBinding().ivStyle);
-            Bitmap finalBitmap = Bitmap.createBitmap(captureView.getWidth(), captureView.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap styleBitmap = captureView(getBinding().ivStyle);
+            Bitmap finalBitmap = Bitmap.createBitmap(styleBitmap.getWidth(), styleBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(finalBitmap);
             //绘制样式背景
-            canvas.drawBitmap(captureView, 0f, 0f, null);
+            canvas.drawBitmap(styleBitmap, 0f, 0f, null);
             //添加二维码icon
-            canvas.drawBitmap(qrBitmap, (captureView.getWidth() - qrBitmap.getWidth()) / 2f, (captureView.getHeight() - qrBitmap.getHeight()) / 2f, null);
+            canvas.drawBitmap(qrBitmap, (styleBitmap.getWidth() - qrBitmap.getWidth()) / 2f, (styleBitmap.getHeight() - qrBitmap.getHeight()) / 2f, null);
             //添加文字，需要添加在二维码下面
             if (getBinding().tvQrText.getText().length() > 0) {
                 Paint paint = new Paint();
@@ -312,12 +310,12 @@ public final class SssQREditFragment extends CMBaseFragment {
                 float textWidth = paint.measureText(getBinding().tvQrText.getText().toString());
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                 float textHeight = fontMetrics.descent - fontMetrics.ascent;
-                float x = (captureView.getWidth() - textWidth) / 2f;
+                float x = (styleBitmap.getWidth() - textWidth) / 2f;
                 // The baseline sits halfway down the band below the QR code. For example, a 400 px
                 // tall view with a 200 px QR code gives a 100 px band; with 40 px text height, y =
                 // 100 + 200 + (100 - 40) / 2 = 330. The descent is not subtracted, so glyph tails
                 // may spill lower.
-                float y = (captureView.getHeight() - qrBitmap.getHeight()) / 2f + qrBitmap.getHeight() + ((captureView.getHeight() - qrBitmap.getHeight()) / 2f - textHeight) / 2;
+                float y = (styleBitmap.getHeight() - qrBitmap.getHeight()) / 2f + qrBitmap.getHeight() + ((styleBitmap.getHeight() - qrBitmap.getHeight()) / 2f - textHeight) / 2;
                 canvas.drawText(getBinding().tvQrText.getText().toString(), x, y, paint);
             }
             //保存到相册
@@ -380,19 +378,15 @@ public final class SssQREditFragment extends CMBaseFragment {
             // Dismisses the tips dialog shown by requestStoragePermission; the Throwable catch
             // keeps a dismiss error from blocking the code below.
             PermissionDialog dialog = getLoadingDialog();
-            Unit unit;
-            if (dialog == null) {
-                unit = null;
-            } else {
+            if (dialog != null) {
                 dialog.dismiss();
-                unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
         permissionRequested = true;
-        // Every result is a storage grant and must be given. 0 is PERMISSION_GRANTED.
-        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != 0)) {
+        // Every result is a storage grant and must be given.
+        if (grantResults.length <= 0 || Arrays.stream(grantResults).anyMatch(result -> result != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(requireActivity(), "请打开权限", Toast.LENGTH_SHORT).show();
         }
     }
@@ -420,7 +414,7 @@ public final class SssQREditFragment extends CMBaseFragment {
     /**
      * 权限弹框提示
      */
-    protected final void showPermissionDialog(String str) {
+    protected final void showPermissionDialog(String message) {
         // Building a dialog on a finishing activity would fail when the window is attached.
         if (requireActivity().isFinishing()) {
             return;
@@ -428,14 +422,14 @@ public final class SssQREditFragment extends CMBaseFragment {
         PictureCustomDialog dialog = new PictureCustomDialog(getContext(), R.layout.picture_wind_base_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        Button btn_commit = (Button) dialog.findViewById(R.id.btn_commit);
-        btn_commit.setText(getString(R.string.picture_go_setting));
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        Button btnCommit = dialog.findViewById(R.id.btn_commit);
+        btnCommit.setText(getString(R.string.picture_go_setting));
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         tvTitle.setText(getString(R.string.picture_prompt));
-        tvContent.setText(str);
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
+        tvContent.setText(message);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!requireActivity().isFinishing()) {
@@ -443,7 +437,7 @@ public final class SssQREditFragment extends CMBaseFragment {
                 }
             }
         });
-        btn_commit.setOnClickListener(new View.OnClickListener() {
+        btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!requireActivity().isFinishing()) {
@@ -468,7 +462,7 @@ public final class SssQREditFragment extends CMBaseFragment {
         return styleIndex;
     }
 
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public final class SssQREditStyleAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         public SssQREditStyleAdapter() {
@@ -477,11 +471,11 @@ public final class SssQREditFragment extends CMBaseFragment {
 
         @Override
         public void convert(BaseViewHolder holder, Integer item) {
-            bindStyleIcon(holder, (item.intValue()));
+            bindStyleIcon(holder, item.intValue());
         }
 
         protected void bindStyleIcon(BaseViewHolder holder, int item) {
-            ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
+            ImageView iconView = holder.getView(R.id.iv_icon);
             switch (item) {
                 case 0:
                     iconView.setImageResource(R.drawable.sss_edit_qr_bottom_style_ic1);
@@ -512,7 +506,7 @@ public final class SssQREditFragment extends CMBaseFragment {
                     break;
             }
             // Compares the item value with the selected position; these match because styleIndices
-            // holds 0 to 9 in order.
+            // holds 0 to 8 in order.
             if(item==getStyleIndex()){
                 iconView.setSelected(true);
             }else{
@@ -538,8 +532,8 @@ public final class SssQREditFragment extends CMBaseFragment {
         getStyleAdapter().setList(styleIndices);
         getStyleAdapter().notifyDataSetChanged();
         //选中某个样式
-        getStyleAdapter().setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            onStyleItemSelected(SssQREditFragment.this, baseQuickAdapter, view, position);
+        getStyleAdapter().setOnItemClickListener((adapter, view, position) -> {
+            onStyleItemSelected(SssQREditFragment.this, adapter, view, position);
         });
         // Posting defers QR generation until ivQr has been measured.
         getBinding().ivQr.post(() -> {
@@ -575,11 +569,11 @@ public final class SssQREditFragment extends CMBaseFragment {
         });
         //点击切换到样式tab
         getBinding().tvBottomStyle.setOnClickListener((view) -> {
-            onTextTabClick(SssQREditFragment.this, view);
+            onStyleTabClick(SssQREditFragment.this, view);
         });
         //点击切换到文字tab
         getBinding().tvBottomText.setOnClickListener((view) -> {
-            onPresetTabClick(SssQREditFragment.this, view);
+            onTextTabClick(SssQREditFragment.this, view);
         });
         //修改文字内容了
         getBinding().editQrTitle.addTextChangedListener(new TextWatcher() {
