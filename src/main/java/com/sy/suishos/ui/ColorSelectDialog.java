@@ -138,7 +138,7 @@ public final class ColorSelectDialog extends DialogFragment {
             }
 
         }
-        AppCompatTextView textView = (AppCompatTextView) view.findViewById(R.id.tv_title);
+        AppCompatTextView textView = view.findViewById(R.id.tv_title);
         textView.setText(title);
         // Only strings matching isValidColor are kept; anything else becomes black.
         this.color = isValidColor(color) ? color : "#000000";
@@ -151,23 +151,16 @@ public final class ColorSelectDialog extends DialogFragment {
         setCancelable(true);
 
 
-        View views = view.findViewById(R.id.iv_color_icon);
-        colorIcon = (AppCompatImageView) views;
-        View views2 = view.findViewById(R.id.seekbar_speed_r);
-        redSeekBar = (SeekBar) views2;
-        View views3 = view.findViewById(R.id.seekbar_speed_g);
-        greenSeekBar = (SeekBar) views3;
+        colorIcon = view.findViewById(R.id.iv_color_icon);
+        redSeekBar = view.findViewById(R.id.seekbar_speed_r);
+        greenSeekBar = view.findViewById(R.id.seekbar_speed_g);
 
-        View views4 = view.findViewById(R.id.seekbar_speed_b);
-        blueSeekBar = (SeekBar) views4;
-        View views5 = view.findViewById(R.id.view_ed);
-        editText = (EditText) views5;
+        blueSeekBar = view.findViewById(R.id.seekbar_speed_b);
+        editText = view.findViewById(R.id.view_ed);
 
-        View views6 = view.findViewById(R.id.tv_cancle);
-        cancelView = (AppCompatTextView) views6;
+        cancelView = view.findViewById(R.id.tv_cancle);
 
-        View views7 = view.findViewById(R.id.tv_ok);
-        okView = (AppCompatTextView) views7;
+        okView = view.findViewById(R.id.tv_ok);
 
 
         setupListeners();
@@ -181,20 +174,19 @@ public final class ColorSelectDialog extends DialogFragment {
      * Passes the current color string, which may be a typed 8-digit form, to the callback
      * and then closes the dialog; with no callback set it just closes.
      */
-    private static void onOkClick(@NonNull ColorSelectDialog this$0, View it) {
+    private static void onOkClick(@NonNull ColorSelectDialog dialog, View view) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Function1<? super String, Unit> onColorSelected = this$0.onColorSelected;
-        if (onColorSelected != null) {
-            onColorSelected.invoke(this$0.color);
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        if (dialog.onColorSelected != null) {
+            dialog.onColorSelected.invoke(dialog.color);
         }
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
-    private static void onCancelClick(@NonNull ColorSelectDialog this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static void onCancelClick(@NonNull ColorSelectDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
     public final void setOnColorSelected(
@@ -233,8 +225,7 @@ public final class ColorSelectDialog extends DialogFragment {
 
         redSeekBar.setOnSeekBarChangeListener(new ColorSeekListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                int progress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Progress 10 gives "a", padded to "0a"; values up to 255 always yield two digits.
                 String redHex = padHex(Integer.toHexString(progress));
@@ -255,8 +246,8 @@ public final class ColorSelectDialog extends DialogFragment {
         greenSeekBar.setOnSeekBarChangeListener(new ColorSeekListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                String greenHex = padHex(Integer.toHexString(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                String greenHex = padHex(Integer.toHexString(progress));
                 if (greenHex.equals(getGreenHex(ColorSelectDialog.this))) {
                     return;
                 }
@@ -272,9 +263,9 @@ public final class ColorSelectDialog extends DialogFragment {
         });
         blueSeekBar.setOnSeekBarChangeListener(new ColorSeekListener() {
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                String blueHex = padHex(Integer.toHexString(i));
+                String blueHex = padHex(Integer.toHexString(progress));
                 if (blueHex.equals(getBlueHex(ColorSelectDialog.this))) {
                     return;
                 }
@@ -292,28 +283,28 @@ public final class ColorSelectDialog extends DialogFragment {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.e("LedFragment", "onTextChanged :   " + charSequence + " ");
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                Log.e("LedFragment", "onTextChanged :   " + text + " ");
 
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable text) {
 
                 // The equality check stops a loop: refreshViews calls setText with the same color,
                 // which fires this watcher again and is then ignored.
-                if (editable != null && isValidColor(editable.toString()) && !getColor(ColorSelectDialog.this).equals(editable.toString())) {
-                    setColor(ColorSelectDialog.this,editable.toString());
+                if (text != null && isValidColor(text.toString()) && !getColor(ColorSelectDialog.this).equals(text.toString())) {
+                    setColor(ColorSelectDialog.this,text.toString());
                     refreshViews(ColorSelectDialog.this);
 
                 }
 
 
-                Log.e("LedFragment", "seekbar_speed  afterTextChanged:   " + editable + " ");
+                Log.e("LedFragment", "seekbar_speed  afterTextChanged:   " + text + " ");
 
             }
         });
@@ -326,7 +317,7 @@ public final class ColorSelectDialog extends DialogFragment {
     // Pads a single hex digit to two characters.
     private String padHex(String hex) {
         // Strings of any other length, including empty, are returned unchanged.
-        return hex.length() == 1 ? "0" + hex : String.valueOf(hex);
+        return hex.length() == 1 ? "0" + hex : hex;
     }
 
     /**
@@ -401,8 +392,8 @@ public final class ColorSelectDialog extends DialogFragment {
         dialog.updateViews();
     }
 
-    public static final String  padHexFor(@NonNull ColorSelectDialog dialog,String colorTx) {
-        return dialog.padHex(colorTx);
+    public static final String  padHexFor(@NonNull ColorSelectDialog dialog,String hex) {
+        return dialog.padHex(hex);
     }
 
 
@@ -415,16 +406,16 @@ public final class ColorSelectDialog extends DialogFragment {
         }
 
         /**
-         * The type argument is stored as the initial color; title becomes the dialog heading.
+         * The color argument is stored as the initial color; title becomes the dialog heading.
          */
-        public final ColorSelectDialog newInstance(@NonNull String type, @NonNull String title) {
-            Intrinsics.checkNotNullParameter(type, "type");
+        public final ColorSelectDialog newInstance(@NonNull String color, @NonNull String title) {
+            Intrinsics.checkNotNullParameter(color, "type");
             Intrinsics.checkNotNullParameter(title, "title");
             var dialog = new ColorSelectDialog();
-            var arg = new Bundle();
-            arg.putString("color_value", type);
-            arg.putString("color_title", title);
-            dialog.setArguments(arg);
+            var args = new Bundle();
+            args.putString("color_value", color);
+            args.putString("color_title", title);
+            dialog.setArguments(args);
             return dialog;
         }
     }

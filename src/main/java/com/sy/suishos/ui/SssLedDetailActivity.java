@@ -3,7 +3,6 @@ package com.sy.suishos.ui;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -38,8 +37,7 @@ public final class SssLedDetailActivity extends AppCompatActivity {
      */
     private final void initImmersionBar(boolean isDarkFont) {
         // 状态栏和导航栏的初始化
-        ImmersionBar bar = ImmersionBar.with(this);
-        immersionBar = bar;
+        immersionBar = ImmersionBar.with(this);
 
         immersionBar.statusBarDarkFont(isDarkFont, 0.3F);
         immersionBar.statusBarColor(android.R.color.transparent);
@@ -61,35 +59,33 @@ public final class SssLedDetailActivity extends AppCompatActivity {
 
         ARouter.getInstance().inject(this);
         this.setContentView(R.layout.sss_activity_led_detail);
-        View speedView = this.findViewById(R.id.tv_speed);
-        this.textViewSpeed = (MarqueeTextView)speedView;
+        this.textViewSpeed = this.findViewById(R.id.tv_speed);
         // The bg_color and tv_color extras are required. Color.parseColor throws on null or
         // malformed input, for example when they are missing.
-        String text = this.getIntent().getStringExtra("bg_color");
-        String color = this.getIntent().getStringExtra("tv_color");
+        String bgColor = this.getIntent().getStringExtra("bg_color");
+        String textColor = this.getIntent().getStringExtra("tv_color");
         // Missing extras fall back to defaults: size 0, speed 2, and static mode (type 0).
         int size = this.getIntent().getIntExtra("tv_size", 0);
         int speed = this.getIntent().getIntExtra("tv_speed", 2);
         int type = this.getIntent().getIntExtra("tv_type", 0);
-        String str = this.getIntent().getStringExtra("tv_text");
-        String displayText = str == null ? "" : str;
+        String extraText = this.getIntent().getStringExtra("tv_text");
+        String displayText = extraText == null ? "" : extraText;
 
         // Type 0 shows static text in tv. Any other value scrolls it in tv_speed.
         if (type == 0) {
-            View view = this.findViewById(R.id.tv);
-            this.textView = (TextView)view;
+            this.textView = this.findViewById(R.id.tv);
 
             this.textView.setText(displayText);
             // The size extra is added to a base of 100. A size of 20 gives 120 here, and 140 in
             // the scrolling branch, where the size is doubled.
             this.textView.setTextSize((float)(size + 100));
-            this.textView.setBackgroundColor(Color.parseColor(text));
-            this.textView.setTextColor(Color.parseColor(color));
+            this.textView.setBackgroundColor(Color.parseColor(bgColor));
+            this.textView.setTextColor(Color.parseColor(textColor));
         } else {
             this.textViewSpeed.setText(displayText);
             this.textViewSpeed.setTextSize((float)(size * 2 + 100));
-            this.textViewSpeed.setBackgroundColor(Color.parseColor(text));
-            this.textViewSpeed.setTextColor(Color.parseColor(color));
+            this.textViewSpeed.setBackgroundColor(Color.parseColor(bgColor));
+            this.textViewSpeed.setTextColor(Color.parseColor(textColor));
             // Speed is shifted by one so that 0 still moves. The default of 2 gives a speed of 3.
             this.textViewSpeed.setSpeed((float)(1 + speed));
             this.textViewSpeed.startMarquee();

@@ -100,22 +100,21 @@ public final class SssLedFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         final ColorSelectDialog dialog = ColorSelectDialog.Companion.newInstance(fragment.bgColor, "背景颜色");
         dialog.setOnColorSelected(new Function1<String, Unit>() {
-            public Unit invoke(String str) {
-                onColorPicked(str);
+            public Unit invoke(String color) {
+                onColorPicked(color);
                 return Unit.INSTANCE;
             }
 
-            public final void onColorPicked(String str) {
+            public final void onColorPicked(String color) {
                 SssFragmentLedBinding binding;
-                if (str != null) {
-                    String lastSelectedColor = str;
-                    SssLedFragment.setBgColor(fragment, lastSelectedColor);
+                if (color != null) {
+                    SssLedFragment.setBgColor(fragment, color);
                     binding = SssLedFragment.getBinding(fragment);
                     if (binding != null) {
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // read, so the dialog must return a valid color string; the field is
                         // already updated by then.
-                        binding.ivBallBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
+                        binding.ivBallBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(color)));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -123,7 +122,7 @@ public final class SssLedFragment extends CMBaseFragment {
                 }
             }
         });
-        dialog.show(fragment.getChildFragmentManager(), (String) null);
+        dialog.show(fragment.getChildFragmentManager(), null);
     }
 
     /**
@@ -135,8 +134,7 @@ public final class SssLedFragment extends CMBaseFragment {
         SssFragmentLedBinding inputBinding = fragment.binding;
         if (inputBinding != null) {
             if (TextUtils.isEmpty(inputBinding.viewEd.getText().toString())) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(fragment.requireActivity(), "请输入内容", 1).show();
+                Toast.makeText(fragment.requireActivity(), "请输入内容", Toast.LENGTH_LONG).show();
                 return;
             }
             Postcard postcard = ARouter.getInstance().build("/module_flavors/sss_led_detail");
@@ -208,9 +206,8 @@ public final class SssLedFragment extends CMBaseFragment {
         unselectedTab.setTextColor(Color.parseColor("#333333"));
         layoutBinding = this.binding;
         if (layoutBinding != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the extra settings panel shows only on tab
-            // 1.
-            layoutBinding.view4.setVisibility(index == 0 ? 8 : 0);
+            // The extra settings panel shows only on tab 1.
+            layoutBinding.view4.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -363,21 +360,20 @@ public final class SssLedFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         final ColorSelectDialog dialog = ColorSelectDialog.Companion.newInstance(fragment.textColor, "字幕颜色");
         dialog.setOnColorSelected(new Function1<String, Unit>() {
-            public Unit invoke(String str) {
-                onColorPicked(str);
+            public Unit invoke(String color) {
+                onColorPicked(color);
                 return Unit.INSTANCE;
             }
 
-            public final void onColorPicked(String str) {
+            public final void onColorPicked(String color) {
                 SssFragmentLedBinding binding;
-                if (str != null) {
-                    String lastSelectedColor = str;
-                    SssLedFragment.setTextColor(fragment, lastSelectedColor);
+                if (color != null) {
+                    SssLedFragment.setTextColor(fragment, color);
                     binding = SssLedFragment.getBinding(fragment);
                     if (binding != null) {
                         // As with the background color, textColor is stored before parsing, so an
                         // unreadable string leaves the field changed and the swatch stale.
-                        binding.ivTxtBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(lastSelectedColor)));
+                        binding.ivTxtBg.setBackground(SssLedFragment.createColorDrawable(fragment, Color.parseColor(color)));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -385,7 +381,7 @@ public final class SssLedFragment extends CMBaseFragment {
                 }
             }
         });
-        dialog.show(fragment.getChildFragmentManager(), (String) null);
+        dialog.show(fragment.getChildFragmentManager(), null);
     }
 
     public static Drawable createColorDrawable(SssLedFragment fragment, int color) {
@@ -397,12 +393,12 @@ public final class SssLedFragment extends CMBaseFragment {
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        SssFragmentLedBinding inflate = SssFragmentLedBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "it");
-        this.binding = inflate;
-        return inflate.getRoot();
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        SssFragmentLedBinding createdBinding = SssFragmentLedBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(createdBinding, "it");
+        this.binding = createdBinding;
+        return createdBinding.getRoot();
     }
 
     /**
@@ -416,9 +412,9 @@ public final class SssLedFragment extends CMBaseFragment {
     }
 
     @Override
-    public void onViewCreated(android.view.View view, Bundle bundle) {
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // Listeners are attached before the initial state is applied, so the setProgress below
         // fires the size listener and writes textSize back to itself (20 stays 20).
         setupListeners();

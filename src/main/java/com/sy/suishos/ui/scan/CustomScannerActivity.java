@@ -25,7 +25,7 @@ public final class CustomScannerActivity extends AppCompatActivity implements De
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        this.decoratedBarcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        this.decoratedBarcodeView = findViewById(R.id.zxing_barcode_scanner);
         this.captureManager = new CaptureManager(this, this.decoratedBarcodeView);
         // Passing savedInstanceState lets the manager restore what onSaveInstanceState stored when
         // the activity is recreated.

@@ -2,6 +2,7 @@ package com.sy.suishos.ui.scan;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -14,17 +15,16 @@ import com.journeyapps.barcodescanner.ViewfinderView;
  */
 public final class CustomViewfinderView extends ViewfinderView {
     /**
-     * Colors are packed ARGB ints: -1 is opaque white, -16711936 is 0xFF00FF00 (opaque green),
-     * -872415232 is 0xCC000000 (black at about 80% opacity).
+     * The mask is black at about 80% opacity.
      */
-    private final int cornerColor = -1;
+    private final int cornerColor = Color.WHITE;
     private final float cornerLength = 30.0f;
     private final float cornerStrokeWidth = 6.0f;
-    private final int frameColor = -1;
-    private final int laserColor = -16711936;
+    private final int frameColor = Color.WHITE;
+    private final int laserColor = Color.GREEN;
     private float laserPosition;
     private final float laserThickness = 3.0f;
-    private final int maskColor = -872415232;
+    private final int maskColor = 0xCC000000;
     private final Paint paint = new Paint();
     /**
      * Measured in raw pixels per draw, not dp, so the sweep is faster in dp terms on low-density
@@ -89,7 +89,7 @@ public final class CustomViewfinderView extends ViewfinderView {
             this.paint.setStrokeWidth(strokeWidth);
             this.paint.setStyle(Paint.Style.STROKE);
             // Extends lines by half the stroke so the corner edges meet cleanly
-            float offset = strokeWidth / ((float) 2);
+            float offset = strokeWidth / 2f;
             canvas.drawLine(frame.left - offset, frame.top, frame.left + length, frame.top, this.paint);
             canvas.drawLine(frame.left, frame.top - offset, frame.left, frame.top + length, this.paint);
             canvas.drawLine(frame.right - length, frame.top, frame.right + offset, frame.top, this.paint);
