@@ -17,8 +17,7 @@ import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.config.base.base.base.core.UrlConfig
-import app.core.core.base.Layouts
-import app.core.core.base.ViewIds
+import app.king.king.R
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.mm.pp.vv.ui.utils.AppHolder
@@ -93,17 +92,17 @@ class CMWeb2Fragment : CMBaseFragment() {
         override fun onProgressChanged(view: WebView, progress: Int) {
             // The progress bar is hidden at 100 and otherwise set to the reported value. A missing
             // view is skipped through the safe calls.
-            val progressView = findCachedView(ViewIds.progressView) as CMProgressView?
+            val progressView = findCachedView(R.id.progress_view) as CMProgressView?
             if (progress == 100) {
                 progressView?.visibility = View.GONE
             } else {
                 progressView?.setProgress(progress)
             }
-            val webView = findCachedView(ViewIds.webview)
+            val webView = findCachedView(R.id.webview)
             // The web view is shown again only when loading reaches 100 and the error layout is
             // hidden. A failed load therefore keeps the error page up even after progress
             // completes.
-            if (webView != null && webView.visibility == View.GONE && (findCachedView(ViewIds.errorLayout) as ConstraintLayout).visibility == View.GONE && progress == 100) {
+            if (webView != null && webView.visibility == View.GONE && (findCachedView(R.id.error_layout) as ConstraintLayout).visibility == View.GONE && progress == 100) {
                 webView.visibility = View.VISIBLE
             }
             super.onProgressChanged(view, progress)
@@ -113,9 +112,9 @@ class CMWeb2Fragment : CMBaseFragment() {
     private fun initWebView() {
         // Without a context, no chrome client is attached and the settings are not changed.
         if (context == null) return
-        val webView = findCachedView(ViewIds.webview) as WVJBWebView
+        val webView = findCachedView(R.id.webview) as WVJBWebView
         WebViewHelper.attachChromeClient(this, webView, ProgressChromeClient())
-        val settings = (findCachedView(ViewIds.webview) as WVJBWebView).settings
+        val settings = (findCachedView(R.id.webview) as WVJBWebView).settings
         settings.allowFileAccess = true
         // -1 is WebSettings.LOAD_DEFAULT: cached content is used according to the usual HTTP cache
         // rules.
@@ -123,12 +122,12 @@ class CMWeb2Fragment : CMBaseFragment() {
     }
 
     private fun showErrorPage() {
-        (findCachedView(ViewIds.errorLayout) as ConstraintLayout).visibility = View.VISIBLE
-        (findCachedView(ViewIds.webview) as WVJBWebView).visibility = View.GONE
+        (findCachedView(R.id.error_layout) as ConstraintLayout).visibility = View.VISIBLE
+        (findCachedView(R.id.webview) as WVJBWebView).visibility = View.GONE
     }
 
     private fun bindRetryClick() {
-        (findCachedView(ViewIds.errorLayout) as ConstraintLayout).setOnClickListener { onRetryClick(this, it) }
+        (findCachedView(R.id.error_layout) as ConstraintLayout).setOnClickListener { onRetryClick(this, it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -143,23 +142,23 @@ class CMWeb2Fragment : CMBaseFragment() {
     ): View? {
         // Inflated without attaching, because the fragment manager adds the returned view to the
         // container.
-        return inflater.inflate(Layouts.fragmentWebview, container, false)
+        return inflater.inflate(R.layout.fragment_webview, container, false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (findCachedView(ViewIds.webview) as WVJBWebView).destroy()
+        (findCachedView(R.id.webview) as WVJBWebView).destroy()
         clearViewCache()
     }
 
     override fun onPause() {
         super.onPause()
-        (findCachedView(ViewIds.webview) as WVJBWebView).onPause()
+        (findCachedView(R.id.webview) as WVJBWebView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        (findCachedView(ViewIds.webview) as WVJBWebView).onResume()
+        (findCachedView(R.id.webview) as WVJBWebView).onResume()
     }
 
     override fun clearViewCache() {
@@ -178,8 +177,8 @@ class CMWeb2Fragment : CMBaseFragment() {
         // Returning true consumes the back press at once. Whether the screen closes is decided
         // later, when the page's "clickBack" reply arrives. Off that site, false lets the host
         // handle back.
-        if ((findCachedView(ViewIds.webview) as WVJBWebView).url!!.contains("https://h5.webapp.example")) {
-            (findCachedView(ViewIds.webview) as WVJBWebView).callHandler("clickBack", null) { data: Any? -> onClickBackResult(this, data) }
+        if ((findCachedView(R.id.webview) as WVJBWebView).url!!.contains("https://h5.webapp.example")) {
+            (findCachedView(R.id.webview) as WVJBWebView).callHandler("clickBack", null) { data: Any? -> onClickBackResult(this, data) }
             return true
         }
         return false
@@ -190,15 +189,15 @@ class CMWeb2Fragment : CMBaseFragment() {
      * only when ProgressChromeClient sees progress reach 100.
      */
     fun retryLoad() {
-        (findCachedView(ViewIds.errorLayout) as ConstraintLayout).visibility = View.GONE
-        val progressView = findCachedView(ViewIds.progressView) as CMProgressView?
+        (findCachedView(R.id.error_layout) as ConstraintLayout).visibility = View.GONE
+        val progressView = findCachedView(R.id.progress_view) as CMProgressView?
         if (progressView != null) progressView.visibility = View.VISIBLE
-        WebViewHelper.reload(findCachedView(ViewIds.webview) as WVJBWebView)
+        WebViewHelper.reload(findCachedView(R.id.webview) as WVJBWebView)
     }
 
     override fun initView() {
         super.initView()
-        val webView = findCachedView(ViewIds.webview) as WVJBWebView
+        val webView = findCachedView(R.id.webview) as WVJBWebView
         // initWebView attaches the chrome client and settings before the web view client and the
         // load, so progress and errors from the first load are caught.
         initWebView()
@@ -219,12 +218,12 @@ class CMWeb2Fragment : CMBaseFragment() {
                 onLoadFailed(this@CMWeb2Fragment)
             }
         })
-        (findCachedView(ViewIds.webview) as WVJBWebView).registerHandler("bigDataOnEvent") { data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?> ->
+        (findCachedView(R.id.webview) as WVJBWebView).registerHandler("bigDataOnEvent") { data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any?> ->
             handleBigDataEvent(data, callback)
         }
         LogHelper.log("h5-urlTrack$pageUrl")
         // Handlers and clients are all in place before this load starts.
-        WebViewHelper.loadUrl(findCachedView(ViewIds.webview) as WVJBWebView, pageUrl, arguments)
+        WebViewHelper.loadUrl(findCachedView(R.id.webview) as WVJBWebView, pageUrl, arguments)
         arguments?.getBoolean("no_bar", false) ?: false
         // The retry listener sits on the whole error layout, so a tap anywhere on it retries.
         bindRetryClick()

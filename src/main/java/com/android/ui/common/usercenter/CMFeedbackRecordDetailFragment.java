@@ -19,8 +19,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.module.king.res.id;
-import com.module.king.res.layout;
+import app.king.king.R;
 
 /**
  * Detail screen for one feedback record, reached by route with the record passed in the
@@ -42,7 +41,7 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
 
     private final void setupClicks() {
         CMFeedbackRecordDetailFragment sup = this;
-        ImageView imageView = (ImageView) findCachedView(id.ivBack);
+        ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
         imageView.setOnClickListener(view -> onCloseClicked(sup, view));
     }
 
@@ -51,7 +50,7 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
      * the null checks below throw.
      */
     private final void showRecordDetails() {
-        TextView textView = (TextView) findCachedView(id.tvContent);
+        TextView textView = (TextView) findCachedView(R.id.tvContent);
         CMFeedbackRecordModel recordModel2 = this.recordModel;
         textView.setText(recordModel2 == null ? null : recordModel2.getContent_other());
         CMFeedbackRecordModel recordModel3 = this.recordModel;
@@ -60,14 +59,14 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
         Intrinsics.checkNotNull(recordModel3);
         // The mobile row is hidden when no number was given
         if (recordModel3.getMobile().length() == 0) {
-            ((LinearLayout) findCachedView(id.llMobile)).setVisibility(8);
+            ((LinearLayout) findCachedView(R.id.llMobile)).setVisibility(8);
         } else {
             // Only reached with a non-empty mobile, so the row keeps its default visibility.
-            TextView textView2 = (TextView) findCachedView(id.tvMobile);
+            TextView textView2 = (TextView) findCachedView(R.id.tvMobile);
             CMFeedbackRecordModel recordModel4 = this.recordModel;
             textView2.setText(recordModel4 != null ? recordModel4.getMobile() : null);
         }
-        TextView timeView = (TextView) findCachedView(id.tvTime);
+        TextView timeView = (TextView) findCachedView(R.id.tvTime);
         DateUtils dateUtils = DateUtils.INSTANCE;
         CMFeedbackRecordModel recordModel5 = this.recordModel;
         Intrinsics.checkNotNull(recordModel5);
@@ -79,7 +78,7 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(layout.feedbackRecordDetailFragment, container, false);
+        return inflater.inflate(R.layout.feedback_record_detail_fragment, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import com.module.king.res.id;
-import com.module.king.res.layout;
+import app.king.king.R;
 
 /**
  * List of the user's feedback records; tapping one opens the detail route.
@@ -72,7 +71,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
     private final void bindClickListeners() {
         CMFeedbackRecordFragment sup = this;
-        ImageView imageView = (ImageView) findCachedView(id.ivBack);
+        ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
         imageView.setOnClickListener(view -> onBackClicked(sup, view));
     }
 
@@ -83,7 +82,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(layout.feedbackRecordFragment, container, false);
+        return inflater.inflate(R.layout.feedback_record_fragment, container, false);
     }
 
     @Override
@@ -153,7 +152,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The list is replaced, not merged, with each delivery.
         this$0.recordList = it.getList();
-        ((LinearLayout) this$0.findCachedView(id.llEmpty)).setVisibility(this$0.recordList.isEmpty() ? 0 : 8);
+        ((LinearLayout) this$0.findCachedView(R.id.llEmpty)).setVisibility(this$0.recordList.isEmpty() ? 0 : 8);
         this$0.getAdapter().setList(this$0.recordList);
     }
 
@@ -174,7 +173,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
 
     private final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView)findCachedView(id.rvRecords);
+        RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.rvRecords);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         CMFeedbackRecordFragment sup = this;
@@ -194,13 +193,13 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         protected void convert(BaseViewHolder holder, CMFeedbackRecordModel item) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(item, "item");
-            ((TextView)holder.getView(id.tvContent)).setText(item.getContent_other());
-            ((TextView)holder.getView(id.tvTime)).setText(DateUtils.INSTANCE.formatTime(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
+            ((TextView)holder.getView(R.id.tvContent)).setText(item.getContent_other());
+            ((TextView)holder.getView(R.id.tvTime)).setText(DateUtils.INSTANCE.formatTime(item.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
         }
 
         public CMFeedbackRecordAdapter() {
             // Only the item layout is given; the other arguments take the adapter's defaults.
-            super(layout.feedbackRecordItem, null);
+            super(R.layout.feedback_record_item, null);
         }
     }
 }

@@ -31,8 +31,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.module.king.res.id;
-import com.module.king.res.layout;
+import app.king.king.R;
 
 /**
  * Shows a list of information categories by title; each opens a detail route, some only when
@@ -56,7 +55,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     private final void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView)findCachedView(id.rvList);
+        RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.rvList);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter gets this same list, so later edits to its entries show after a refresh.
@@ -71,7 +70,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
 
     private final void setupListeners() {
         CMInformationCollectionFragment sup = this;
-        ImageView imageView = (ImageView)findCachedView(id.ivBack);
+        ImageView imageView = (ImageView)findCachedView(R.id.ivBack);
         imageView.setOnClickListener(view -> onBackClicked(sup, view));
         // Updates posted through EventUtils are merged into the list for as long as this fragment
         // observes.
@@ -81,7 +80,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(layout.informationCollectionFragment, container, false);
+        return inflater.inflate(R.layout.information_collection_fragment, container, false);
     }
 
     @Override
@@ -165,14 +164,14 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         protected void convert(BaseViewHolder holder, CMInformationCollectionModel item) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(item, "item");
-            ((TextView)holder.getView(id.tvTitle)).setText(item.getTitle());
+            ((TextView)holder.getView(R.id.tvTitle)).setText(item.getTitle());
         }
 
         /**
          * Only the item layout is given; the other arguments take the adapter's defaults.
          */
         public CMInformationCollectionAdapter() {
-            super(layout.informationCollectionItem, null);
+            super(R.layout.information_collection_item, null);
         }
     }
 }

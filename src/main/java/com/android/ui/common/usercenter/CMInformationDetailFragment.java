@@ -23,8 +23,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.module.king.res.id;
-import com.module.king.res.layout;
+import app.king.king.R;
 
 /**
  * Shows one information group: its title and each detail's title and description, or the
@@ -47,9 +46,9 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private final void showDetails() {
-        ((TextView) findCachedView(id.tvTitle)).setText(this.titleStr);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(id.rvList);
-        TextView noDataView = (TextView) findCachedView(id.tvNoData);
+        ((TextView) findCachedView(R.id.tvTitle)).setText(this.titleStr);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rvList);
+        TextView noDataView = (TextView) findCachedView(R.id.tvNoData);
         if (this.informationDetailList == null || this.informationDetailList.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             noDataView.setText(this.noDataStr);
@@ -64,14 +63,14 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
 
     private final void setupClicks() {
         CMInformationDetailFragment sup = this;
-        ImageView imageView = (ImageView) findCachedView(id.ivBack);
+        ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
         imageView.setOnClickListener(view -> onBackClicked(sup, view));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(layout.informationDetailFragment, container, false);
+        return inflater.inflate(R.layout.information_detail_fragment, container, false);
     }
 
     @Override
@@ -120,12 +119,12 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         protected void convert(BaseViewHolder holder, CMInformationCollectionDetailModel item) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.checkNotNullParameter(item, "item");
-            ((TextView) holder.getView(id.tvTitle)).setText(item.getTitle());
-            ((TextView) holder.getView(id.tvDes)).setText(item.getDes());
+            ((TextView) holder.getView(R.id.tvTitle)).setText(item.getTitle());
+            ((TextView) holder.getView(R.id.tvDes)).setText(item.getDes());
         }
 
         public CMInformationDetailAdapter() {
-            super(layout.informationDetailItem, null);
+            super(R.layout.information_detail_item, null);
         }
     }
 }
