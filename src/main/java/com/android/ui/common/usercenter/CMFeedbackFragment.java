@@ -13,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.pp.vv.ui.utils.CMBaseFragment;
@@ -27,7 +30,9 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.king.king.R;
@@ -43,8 +48,8 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         // Only drives the counter display and its colour; input longer than this is not blocked
         // here.
         this.maxLength = 300;
-        CMFeedbackFragment$FragmentProducer fragmentProducer = new CMFeedbackFragment$FragmentProducer(this);
-        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), new CMFeedbackFragment$ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
+        FragmentProducer fragmentProducer = new FragmentProducer(this);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class), new ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
         this.viewCache = new LinkedHashMap();
     }
 
@@ -193,5 +198,38 @@ public final class CMFeedbackFragment extends CMBaseFragment {
                 CMFeedbackFragment.updateCounter(CMFeedbackFragment.this);
             }
         });
+    }
+
+    // returns the fragment that owns the view model
+    static final class FragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
+        final Fragment producer;
+
+        public FragmentProducer(Fragment fragment) {
+            super(0);
+            this.producer = fragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return this.producer;
+        }
+    }
+
+    // supplies the view model store of the owner returned by the wrapped producer
+    static final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+        final Function0 producer;
+
+        public ViewModelStoreProducer(Function0 ownerProducer) {
+            super(0);
+            this.producer = ownerProducer;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            // The wrapped producer must return a ViewModelStoreOwner, otherwise this cast throws.
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.producer.invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        }
     }
 }

@@ -10,7 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +37,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.king.king.R;
@@ -62,11 +66,11 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     public CMFeedbackRecordFragment() {
-        CMFeedbackRecordFragment$FragmentProducer fragmentProducer = new CMFeedbackRecordFragment$FragmentProducer(this);
+        FragmentProducer fragmentProducer = new FragmentProducer(this);
         // The view model is scoped to this fragment's own store, so it lives as long as the
         // fragment, not the activity.
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CMFeedbackViewModel.class),
-                new CMFeedbackRecordFragment$ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
+                new ViewModelStoreProducer(fragmentProducer), this::getDefaultViewModelCreationExtras, null);
     }
 
     private final void bindClickListeners() {
@@ -201,5 +205,45 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
             // Only the item layout is given; the other arguments take the adapter's defaults.
             super(R.layout.feedback_record_item, null);
         }
+    }
+
+    /**
+     * Returns the fragment it was built with, so the view model store is that fragment's.
+     */
+    static final class FragmentProducer extends Lambda<Fragment> implements Function0<Fragment> {
+        final Fragment fragment;
+
+        public FragmentProducer(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return this.fragment;
+        }
+
+    }
+
+    /**
+     * Supplies the ViewModelStore of whatever owner the wrapped producer returns, read lazily on first
+     * view model access.
+     */
+    static final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+        final Function0 ownerProducer;
+
+        public ViewModelStoreProducer(Function0 ownerProducer) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            // The producer's result must be a ViewModelStoreOwner or this cast fails.
+            ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        }
+
     }
 }
