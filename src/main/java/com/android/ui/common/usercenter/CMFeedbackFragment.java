@@ -53,47 +53,47 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         this.viewCache = new LinkedHashMap();
     }
 
-    private static final void onSendClick$lambda$1(CMFeedbackFragment cMFeedbackFragment, View view) {
-        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
+    private static final void onSendClicked(CMFeedbackFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Empty text is rejected with a toast; whitespace-only text counts as content and is sent.
-        if (((EditText) cMFeedbackFragment.findViewByIdCached(R.id.edit_suggest)).getText().toString().length() == 0) {
-            Toast.makeText(cMFeedbackFragment.requireContext(), "请填写反馈内容", 0).show();
+        if (((EditText) fragment.findViewByIdCached(R.id.edit_suggest)).getText().toString().length() == 0) {
+            Toast.makeText(fragment.requireContext(), "请填写反馈内容", Toast.LENGTH_SHORT).show();
         } else {
-            cMFeedbackFragment.submitFeedback();
+            fragment.submitFeedback();
         }
     }
 
-    private static final void onSubmitSuccess$lambda$2(CMFeedbackFragment cMFeedbackFragment, Object obj) {
-        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
-        Toast.makeText(cMFeedbackFragment.requireContext(), "感谢您的反馈，我们会尽快处理~", 0).show();
-        cMFeedbackFragment.getRouter().back();
+    private static final void onSubmitted(CMFeedbackFragment fragment, Object result) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Toast.makeText(fragment.requireContext(), "感谢您的反馈，我们会尽快处理~", Toast.LENGTH_SHORT).show();
+        fragment.getRouter().back();
     }
 
-    private static final void onSubmitError$lambda$3(CMFeedbackFragment cMFeedbackFragment, ApiException cMApiException) {
-        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
-        Context requireContext = cMFeedbackFragment.requireContext();
-        String msg = cMApiException.getErrorMessage();
+    private static final void onSubmitFailed(CMFeedbackFragment fragment, ApiException exception) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.requireContext();
+        String msg = exception.getErrorMessage();
         // Falls back to a generic network error message when the exception carries none.
         if (msg == null) {
             msg = "网络错误，请稍后重试";
         }
-        Toast.makeText(requireContext, msg, 0).show();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private static final void onCancelClick$lambda$4(CMFeedbackFragment cMFeedbackFragment, View view) {
-        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
-        cMFeedbackFragment.getRouter().back();
+    private static final void onBackClicked(CMFeedbackFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().back();
     }
 
-    private static final void onRecordClick$lambda$5(CMFeedbackFragment cMFeedbackFragment, View view) {
-        Intrinsics.checkNotNullParameter(cMFeedbackFragment, "this$0");
-        cMFeedbackFragment.getRouter().navigate("/module_king/feedback_record", null, null, false, false);
+    private static final void onRecordClicked(CMFeedbackFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().navigate("/module_king/feedback_record", null, null, false, false);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.fragment_feedback, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_feedback, container, false);
     }
 
     @Override
@@ -107,15 +107,14 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         this.viewCache.clear();
     }
 
-    public View findViewByIdCached(int i) {
-        Map map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+    public View findViewByIdCached(int id) {
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -127,8 +126,8 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     /**
      * Static bridge so the anonymous TextWatcher can reach the private updateCharCount.
      */
-    public static final void updateCounter(CMFeedbackFragment cMFeedbackFragment) {
-        cMFeedbackFragment.updateCharCount();
+    public static final void updateCounter(CMFeedbackFragment fragment) {
+        fragment.updateCharCount();
     }
 
     public final void submitFeedback() {
@@ -147,12 +146,11 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     private final void observeViewModel() {
         // Observed with the fragment as owner, so results keep arriving until the fragment itself
         // is destroyed, not just its view.
-        getViewModel().getSubmitResult().observe(this, obj -> onSubmitSuccess$lambda$2(this, obj));
-        getViewModel().getSubmitError().observe(this, e -> onSubmitError$lambda$3(this, e));
+        getViewModel().getSubmitResult().observe(this, result -> onSubmitted(this, result));
+        getViewModel().getSubmitError().observe(this, exception -> onSubmitFailed(this, exception));
     }
 
     private final void updateLoginState() {
-        boolean visible;
         CharSequence token = StorageUtils.INSTANCE.getDefault().getString("token", "");
         if (token == null) {
             token = "";
@@ -164,12 +162,7 @@ public final class CMFeedbackFragment extends CMBaseFragment {
         }
         // the feedback record entry is only shown to logged-in users
         TextView textView = (TextView) findViewByIdCached(R.id.tv_record);
-        if (this.loggedIn) {
-            visible = true;
-        } else {
-            visible = false;
-        }
-        textView.setVisibility(visible ? 0 : 8);
+        textView.setVisibility(this.loggedIn ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -181,9 +174,9 @@ public final class CMFeedbackFragment extends CMBaseFragment {
     }
 
     private final void setupListeners() {
-        ((TextView) findViewByIdCached(R.id.tv_record)).setOnClickListener(view -> onRecordClick$lambda$5(this, view));
-        ((ImageView) findViewByIdCached(R.id.iv_back)).setOnClickListener(view -> onCancelClick$lambda$4(this, view));
-        ((TextView) findViewByIdCached(R.id.tv_submit)).setOnClickListener(view -> onSendClick$lambda$1(this, view));
+        ((TextView) findViewByIdCached(R.id.tv_record)).setOnClickListener(view -> onRecordClicked(this, view));
+        ((ImageView) findViewByIdCached(R.id.iv_back)).setOnClickListener(view -> onBackClicked(this, view));
+        ((TextView) findViewByIdCached(R.id.tv_submit)).setOnClickListener(view -> onSendClicked(this, view));
         ((EditText) findViewByIdCached(R.id.edit_suggest)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {

@@ -40,9 +40,8 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private final void setupClicks() {
-        CMFeedbackRecordDetailFragment sup = this;
         ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
-        imageView.setOnClickListener(view -> onCloseClicked(sup, view));
+        imageView.setOnClickListener(view -> onCloseClicked(this, view));
     }
 
     /**
@@ -50,29 +49,24 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
      * the null checks below throw.
      */
     private final void showRecordDetails() {
-        TextView textView = (TextView) findCachedView(R.id.tvContent);
-        CMFeedbackRecordModel recordModel2 = this.recordModel;
-        textView.setText(recordModel2 == null ? null : recordModel2.getContent_other());
-        CMFeedbackRecordModel recordModel3 = this.recordModel;
+        TextView contentView = (TextView) findCachedView(R.id.tvContent);
+        contentView.setText(this.recordModel == null ? null : this.recordModel.getContent_other());
         // Content above tolerates a null record, but the mobile and time rows do not and fail fast
         // here.
-        Intrinsics.checkNotNull(recordModel3);
+        Intrinsics.checkNotNull(this.recordModel);
         // The mobile row is hidden when no number was given
-        if (recordModel3.getMobile().length() == 0) {
-            ((LinearLayout) findCachedView(R.id.llMobile)).setVisibility(8);
+        if (this.recordModel.getMobile().length() == 0) {
+            ((LinearLayout) findCachedView(R.id.llMobile)).setVisibility(View.GONE);
         } else {
             // Only reached with a non-empty mobile, so the row keeps its default visibility.
-            TextView textView2 = (TextView) findCachedView(R.id.tvMobile);
-            CMFeedbackRecordModel recordModel4 = this.recordModel;
-            textView2.setText(recordModel4 != null ? recordModel4.getMobile() : null);
+            TextView mobileView = (TextView) findCachedView(R.id.tvMobile);
+            mobileView.setText(this.recordModel != null ? this.recordModel.getMobile() : null);
         }
         TextView timeView = (TextView) findCachedView(R.id.tvTime);
-        DateUtils dateUtils = DateUtils.INSTANCE;
-        CMFeedbackRecordModel recordModel5 = this.recordModel;
-        Intrinsics.checkNotNull(recordModel5);
+        Intrinsics.checkNotNull(this.recordModel);
         // The stamp is in seconds and formatTime takes milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
-        timeView.setText(dateUtils.formatTime(recordModel5.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
+        timeView.setText(DateUtils.INSTANCE.formatTime(this.recordModel.getCreated_at_stamp() * 1000, "yyyy-MM-dd HH:mm:ss"));
     }
 
     @Override
@@ -96,15 +90,14 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
 
     // Looks a view up by id in the fragment's root and caches what it finds
     public View findCachedView(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
-        View view = viewCache.get(id);
+        View view = this.viewCache.get(id);
         // A cached null is treated as a miss, so absent ids are looked up again on every call.
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    viewCache.put(id, view);
+                    this.viewCache.put(id, view);
                     return view;
                 }
             }
@@ -124,8 +117,8 @@ public final class CMFeedbackRecordDetailFragment extends CMBaseFragment {
         setupClicks();
     }
 
-    private static final void onCloseClicked(CMFeedbackRecordDetailFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().back();
+    private static final void onCloseClicked(CMFeedbackRecordDetailFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().back();
     }
 }

@@ -63,7 +63,7 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     /**
      * Views found by id, cleared in onDestroyView.
      */
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public CMFeedbackRecordFragment() {
         FragmentProducer fragmentProducer = new FragmentProducer(this);
@@ -74,9 +74,8 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
     }
 
     private final void bindClickListeners() {
-        CMFeedbackRecordFragment sup = this;
         ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
-        imageView.setOnClickListener(view -> onBackClicked(sup, view));
+        imageView.setOnClickListener(view -> onBackClicked(this, view));
     }
 
     private final void loadRecords() {
@@ -97,19 +96,18 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
 
     @Override
     public void clearViewCache() {
-        _$_findViewCache.clear();
+        viewCache.clear();
     }
 
     // Looks a view up by id in the fragment's root and caches what it finds
     public View findCachedView(int id) {
-        Map<Integer, View> viewCache = this._$_findViewCache;
-        View view = viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    viewCache.put(id, view);
+                    this.viewCache.put(id, view);
                     return view;
                 }
             }
@@ -130,42 +128,41 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         loadRecords();
     }
 
-    private static final void onBackClicked(CMFeedbackRecordFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().back();
+    private static final void onBackClicked(CMFeedbackRecordFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().back();
     }
 
-    private static final void onItemClicked(CMFeedbackRecordFragment this$0, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClicked(CMFeedbackRecordFragment fragment, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
         // Position comes from the adapter, so this relies on recordList being the list last handed
         // to it.
-        Object obj = this$0.recordList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "recordList[position]");
-        CMFeedbackRecordModel recordModel = (CMFeedbackRecordModel)obj;
-        Map map = MapsKt.mapOf(TuplesKt.to("recordModel", recordModel));
+        CMFeedbackRecordModel recordModel = fragment.recordList.get(position);
+        Intrinsics.checkNotNullExpressionValue(recordModel, "recordList[position]");
+        Map params = MapsKt.mapOf(TuplesKt.to("recordModel", recordModel));
         // The map key "recordModel" must match the key read by the detail fragment's injector.
-        this$0.getRouter().navigate("/module_king/feedback_record_detail", map, null, false, false);
+        fragment.getRouter().navigate("/module_king/feedback_record_detail", params, null, false, false);
     }
 
     /**
      * An empty result shows the empty-state view again; the adapter always gets the new list.
      */
-    private static final void onRecordsLoaded(CMFeedbackRecordFragment this$0, CMFeedbackRecordListModel it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRecordsLoaded(CMFeedbackRecordFragment fragment, CMFeedbackRecordListModel records) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The list is replaced, not merged, with each delivery.
-        this$0.recordList = it.getList();
-        ((LinearLayout) this$0.findCachedView(R.id.llEmpty)).setVisibility(this$0.recordList.isEmpty() ? 0 : 8);
-        this$0.getAdapter().setList(this$0.recordList);
+        fragment.recordList = records.getList();
+        ((LinearLayout) fragment.findCachedView(R.id.llEmpty)).setVisibility(fragment.recordList.isEmpty() ? View.VISIBLE : View.GONE);
+        fragment.getAdapter().setList(fragment.recordList);
     }
 
-    private static final void showError(CMFeedbackRecordFragment this$0, ApiException it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Context context = this$0.requireContext();
-        String msg = it.getErrorMessage();
-        // Falls back to a fixed message when the error has none; duration 0 is a short toast.
-        Toast.makeText(context, msg == null ? "网络错误，请返回重试" : msg, 0).show();
+    private static final void showError(CMFeedbackRecordFragment fragment, ApiException error) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.requireContext();
+        String msg = error.getErrorMessage();
+        // Falls back to a fixed message when the error has none.
+        Toast.makeText(context, msg == null ? "网络错误，请返回重试" : msg, Toast.LENGTH_SHORT).show();
     }
 
     private final CMFeedbackViewModel getViewModel() {
@@ -180,16 +177,14 @@ public final class CMFeedbackRecordFragment extends CMBaseFragment {
         RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.rvRecords);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        CMFeedbackRecordFragment sup = this;
-        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(this, adapter, view, position));
     }
 
     private final void observeViewModel() {
-        CMFeedbackRecordFragment sup = this;
         // Observed with the view as lifecycle owner, so callbacks stop once the view is destroyed
         // and a recreated view does not add a second observer.
-        getViewModel().getRecordList().observe(getViewLifecycleOwner(), model -> onRecordsLoaded(sup, model));
-        getViewModel().getRecordError().observe(getViewLifecycleOwner(), e -> showError(sup, e));
+        getViewModel().getRecordList().observe(getViewLifecycleOwner(), records -> onRecordsLoaded(this, records));
+        getViewModel().getRecordError().observe(getViewLifecycleOwner(), error -> showError(this, error));
     }
 
     public final class CMFeedbackRecordAdapter extends BaseQuickAdapter<CMFeedbackRecordModel, BaseViewHolder> {

@@ -52,7 +52,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
             return new CMInformationCollectionAdapter();
         }
     });
-    public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private final void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView)findCachedView(R.id.rvList);
@@ -60,8 +60,7 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter gets this same list, so later edits to its entries show after a refresh.
         getAdapter().setList(this.informationList);
-        CMInformationCollectionFragment sup = this;
-        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(sup, adapter, view, position));
+        getAdapter().setOnItemClickListener((adapter, view, position) -> onItemClicked(this, adapter, view, position));
     }
 
     private final CMInformationCollectionAdapter getAdapter() {
@@ -69,12 +68,11 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
     }
 
     private final void setupListeners() {
-        CMInformationCollectionFragment sup = this;
         ImageView imageView = (ImageView)findCachedView(R.id.ivBack);
-        imageView.setOnClickListener(view -> onBackClicked(sup, view));
+        imageView.setOnClickListener(view -> onBackClicked(this, view));
         // Updates posted through EventUtils are merged into the list for as long as this fragment
         // observes.
-        EventUtils.observe(this, model -> onDetailUpdated(sup, model));
+        EventUtils.observe(this, update -> onDetailUpdated(this, update));
     }
 
     @Override
@@ -91,19 +89,18 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
 
     @Override
     public void clearViewCache() {
-        _$_findViewCache.clear();
+        viewCache.clear();
     }
 
     // Looks a view up by id in the fragment's root and caches what it finds
     public View findCachedView(int id) {
-        Map<Integer, View> viewCache = this._$_findViewCache;
-        View view = viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    viewCache.put(id, view);
+                    this.viewCache.put(id, view);
                     return view;
                 }
             }
@@ -119,44 +116,43 @@ public final class CMInformationCollectionFragment extends CMBaseFragment {
         setupListeners();
     }
 
-    private static final void onItemClicked(CMInformationCollectionFragment this$0, BaseQuickAdapter adapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClicked(CMInformationCollectionFragment fragment, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(view, "view");
-        Object obj = this$0.informationList.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "informationCollectionList[position]");
-        CMInformationCollectionModel infoModel = (CMInformationCollectionModel)obj;
+        CMInformationCollectionModel infoModel = fragment.informationList.get(position);
+        Intrinsics.checkNotNullExpressionValue(infoModel, "informationCollectionList[position]");
         // Entries flagged checkLogin post a login request instead of opening when no user is
         // logged in.
         if (infoModel.getCheckLogin() && !LoginUtils.INSTANCE.isLoggedIn()) {
             JumpLoginEvent.postValue(Integer.valueOf(0));
         } else {
             // These keys are the arguments the detail route reads.
-            Map map = MapsKt.mapOf(TuplesKt.to("titleStr", infoModel.getTitle()),
+            Map params = MapsKt.mapOf(TuplesKt.to("titleStr", infoModel.getTitle()),
                     TuplesKt.to("informationDetailList", infoModel.getDetailList()),
                     TuplesKt.to("noDataStr", infoModel.getNoDataStr()));
-            this$0.getRouter().navigate("/module_king/information_detail", map, null, false, false);
+            fragment.getRouter().navigate("/module_king/information_detail", params, null, false, false);
         }
     }
 
-    private static final void onBackClicked(CMInformationCollectionFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().back();
+    private static final void onBackClicked(CMInformationCollectionFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().back();
     }
 
     // Copies an updated detail list onto the entry with the same title
-    private static final void onDetailUpdated(CMInformationCollectionFragment this$0, CMInformationCollectionModel it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        for (CMInformationCollectionModel infoModel : this$0.informationList) {
+    private static final void onDetailUpdated(CMInformationCollectionFragment fragment, CMInformationCollectionModel update) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        for (CMInformationCollectionModel infoModel : fragment.informationList) {
             // Matches by title, so every entry with an equal title gets the new list and an
             // unmatched update is ignored.
-            if (Intrinsics.areEqual(infoModel.getTitle(), it.getTitle())) {
-                infoModel.setDetailList(it.getDetailList());
+            if (Intrinsics.areEqual(infoModel.getTitle(), update.getTitle())) {
+                infoModel.setDetailList(update.getDetailList());
             }
         }
-        this$0.getAdapter().setList(this$0.informationList);
+        fragment.getAdapter().setList(fragment.informationList);
         // A full refresh, as entries are edited in place rather than replaced.
-        this$0.getAdapter().notifyDataSetChanged();
+        fragment.getAdapter().notifyDataSetChanged();
     }
 
     public final class CMInformationCollectionAdapter extends BaseQuickAdapter<CMInformationCollectionModel, BaseViewHolder> {

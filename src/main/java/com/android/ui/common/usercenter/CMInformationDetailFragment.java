@@ -62,9 +62,8 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
     }
 
     private final void setupClicks() {
-        CMInformationDetailFragment sup = this;
         ImageView imageView = (ImageView) findCachedView(R.id.ivBack);
-        imageView.setOnClickListener(view -> onBackClicked(sup, view));
+        imageView.setOnClickListener(view -> onBackClicked(this, view));
     }
 
     @Override
@@ -86,14 +85,13 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
 
     // Looks a view up by id in the fragment's root and caches what it finds
     public View findCachedView(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
-        View view = viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    viewCache.put(id, view);
+                    this.viewCache.put(id, view);
                     return view;
                 }
             }
@@ -109,9 +107,9 @@ public final class CMInformationDetailFragment extends CMBaseFragment {
         setupClicks();
     }
 
-    private static final void onBackClicked(CMInformationDetailFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRouter().back();
+    private static final void onBackClicked(CMInformationDetailFragment fragment, View view) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getRouter().back();
     }
 
     public final class CMInformationDetailAdapter extends BaseQuickAdapter<CMInformationCollectionDetailModel, BaseViewHolder> {
