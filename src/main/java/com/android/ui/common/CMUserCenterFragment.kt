@@ -43,14 +43,14 @@ class CMUserCenterFragment : CMBaseFragment() {
         // Setting this after the listener is fine because the click reads the text lazily.
         requireView().findViewById<TextView>(R.id.tv_qq_number).text = "contact@mail.example"
         requireView().findViewById<ConstraintLayout>(R.id.cl_clear_cache).setOnClickListener {
-            val alertDialog = AlertDialog.Builder(requireContext())
-            alertDialog.setPositiveButton("确认") { _, _ ->
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setPositiveButton("确认") { _, _ ->
                 requireContext().cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                 showToast("缓存清理完成")
             }
-            alertDialog.setNegativeButton("取消", null)
-            alertDialog.setTitle("确定要删除所有缓存？")
-            alertDialog.show()
+            builder.setNegativeButton("取消", null)
+            builder.setTitle("确定要删除所有缓存？")
+            builder.show()
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_about).setOnClickListener {
             getRouter().navigate("/module_mine/index/about")

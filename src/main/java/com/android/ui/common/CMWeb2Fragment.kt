@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -116,9 +117,8 @@ class CMWeb2Fragment : CMBaseFragment() {
         WebViewHelper.attachChromeClient(this, webView, ProgressChromeClient())
         val settings = (findCachedView(R.id.webview) as WVJBWebView).settings
         settings.allowFileAccess = true
-        // -1 is WebSettings.LOAD_DEFAULT: cached content is used according to the usual HTTP cache
-        // rules.
-        settings.cacheMode = -1
+        // Cached content is used according to the usual HTTP cache rules.
+        settings.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
     private fun showErrorPage() {

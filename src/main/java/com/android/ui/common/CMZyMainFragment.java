@@ -3,8 +3,8 @@ package com.android.ui.common;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +51,13 @@ public final class CMZyMainFragment extends CMBaseFragment {
      * Runs on every check change; an intercepted tab is rechecked back to selectedIndex, which
      * fires this listener again, and switchTab then returns early because the index is unchanged.
      */
-    private static final void onTabChecked$lambda$1(CMZyMainFragment cMZyMainFragment, RadioGroup radioGroup, int i) {
-        Intrinsics.checkNotNullParameter(cMZyMainFragment, "this$0");
-        if (TabInterceptor.INSTANCE.isIntercepted(i)) {
-            com.mm.pp.vv.ui.utils.data.TabTracker.onInterceptedTabClick(i);
-            ((RadioGroup) cMZyMainFragment.findViewByIdCached(R.id.rg_tab)).check(cMZyMainFragment.selectedIndex);
+    private static final void onTabChecked(CMZyMainFragment fragment, RadioGroup group, int checkedId) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (TabInterceptor.INSTANCE.isIntercepted(checkedId)) {
+            com.mm.pp.vv.ui.utils.data.TabTracker.onInterceptedTabClick(checkedId);
+            ((RadioGroup) fragment.findViewByIdCached(R.id.rg_tab)).check(fragment.selectedIndex);
         } else {
-            cMZyMainFragment.switchTab(i);
+            fragment.switchTab(checkedId);
         }
     }
 
@@ -66,65 +66,63 @@ public final class CMZyMainFragment extends CMBaseFragment {
      * all in one transaction; any exception, such as an index past the end of fragments, leaves
      * the current tab in place.
      */
-    private final void switchTab(int i) {
+    private final void switchTab(int index) {
         try {
             // Without this guard, rechecking the current tab would rebuild the transaction and
             // report the selection again.
-            if (this.selectedIndex == i) {
+            if (this.selectedIndex == index) {
                 return;
             }
-            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-            Intrinsics.checkNotNullExpressionValue(beginTransaction, "childFragmentManager.beginTransaction()");
-            Fragment fragment = this.fragments.get(i);
-            int i2 = this.selectedIndex;
-            Fragment fragment2 = i2 >= 0 ? this.fragments.get(i2) : null;
-            Iterable<Fragment> iterable = this.fragments;
-            List<Fragment> arrayList = new ArrayList<>();
-            for (Fragment fragment3 : iterable) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
+            Fragment target = this.fragments.get(index);
+            Fragment previous = this.selectedIndex >= 0 ? this.fragments.get(this.selectedIndex) : null;
+            List<Fragment> toHide = new ArrayList<>();
+            for (Fragment candidate : this.fragments) {
                 // Only fragments already added can be hidden; the target is kept out so it is not
                 // hidden and shown in the same transaction.
-                if (!(Intrinsics.areEqual(fragment3, fragment) || fragment3 == null || !fragment3.isAdded())) {
-                    arrayList.add(fragment3);
+                if (!(Intrinsics.areEqual(candidate, target) || candidate == null || !candidate.isAdded())) {
+                    toHide.add(candidate);
                 }
             }
-            for (Fragment hide : arrayList) {
-                beginTransaction.hide(hide);
+            for (Fragment hide : toHide) {
+                transaction.hide(hide);
             }
             // Set before commit so an intercepted tap that rechecks selectedIndex points at the
             // tab being shown now.
-            this.selectedIndex = i;
-            if (fragment2 != null) {
-                beginTransaction.hide(fragment2);
+            this.selectedIndex = index;
+            if (previous != null) {
+                transaction.hide(previous);
             }
-            if (!fragment.isAdded()) {
+            if (!target.isAdded()) {
                 // A separate transaction clears any stale record of the fragment before the add
                 // below, which would otherwise fail for a fragment already known to the manager.
-                getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
-                beginTransaction.add(R.id.fl_container, fragment);
+                getChildFragmentManager().beginTransaction().remove(target).commitNowAllowingStateLoss();
+                transaction.add(R.id.fl_container, target);
             }
-            beginTransaction.show(fragment);
+            transaction.show(target);
             // State-loss commit lets a tab switch go through after state has been saved, at the
             // cost of that switch not being restored.
-            beginTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
             // Published only after a successful commit, so the holder and tracker never see a tab
             // that failed to show.
-            TabIndexHolder.INSTANCE.setIndex(i);
-            com.mm.pp.vv.ui.utils.data.TabTracker.onTabSelected(i);
+            TabIndexHolder.INSTANCE.setIndex(index);
+            com.mm.pp.vv.ui.utils.data.TabTracker.onTabSelected(index);
         } catch (Exception e) {
             // failures while switching tabs are ignored
         }
     }
 
-    private static final void _init_$lambda$2(CMZyMainFragment cMZyMainFragment, Integer num) {
-        Intrinsics.checkNotNullParameter(cMZyMainFragment, "this$0");
-        Intrinsics.checkNotNullExpressionValue(num, "it");
-        cMZyMainFragment.selectTab(num.intValue());
+    private static final void onTabJump(CMZyMainFragment fragment, Integer index) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(index, "it");
+        fragment.selectTab(index.intValue());
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(R.layout.fragment_zy_main, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_zy_main, container, false);
     }
 
     @Override
@@ -146,8 +144,8 @@ public final class CMZyMainFragment extends CMBaseFragment {
     /**
      * Goes through the radio group so interception and switching run exactly as for a user tap.
      */
-    public final void selectTab(int i) {
-        ((RadioGroup) findViewByIdCached(R.id.rg_tab)).check(i);
+    public final void selectTab(int index) {
+        ((RadioGroup) findViewByIdCached(R.id.rg_tab)).check(index);
     }
 
     @Override
@@ -160,15 +158,14 @@ public final class CMZyMainFragment extends CMBaseFragment {
      * Caches hits only; a miss, or a call before the view exists, returns null and is retried next
      * time.
      */
-    public View findViewByIdCached(int i) {
-        Map map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+    public View findViewByIdCached(int id) {
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -184,15 +181,15 @@ public final class CMZyMainFragment extends CMBaseFragment {
             return true;
         } else if (!shouldConfirmExit()) {
             super.onBackPressed();
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.HOME");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
             return true;
         } else {
-            // 0 is the short toast length and 80 is bottom gravity, placed 300 px up.
-            Toast makeText = Toast.makeText(getContext(), "再按一次退出程序", 0);
-            makeText.setGravity(80, 0, 300);
-            makeText.show();
+            // Shown at the bottom, 300 px up.
+            Toast toast = Toast.makeText(getContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, 300);
+            toast.show();
             return true;
         }
     }
@@ -202,53 +199,51 @@ public final class CMZyMainFragment extends CMBaseFragment {
         super.initView();
         if (getActivity() != null) {
             CMBaseActivity.Companion.getCurrentActivity().getWindow().getDecorView().setBackground(new ColorDrawable(ContextCompat.getColor(requireActivity(), R.color.main_background)));
-            SystemBarHelper systemBarHelper = SystemBarHelper.INSTANCE;
-            FragmentActivity requireActivity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            systemBarHelper.setTransparentStatusBar(requireActivity);
-            FragmentActivity requireActivity2 = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-            systemBarHelper.setTransparentNavigationBar(requireActivity2);
-            systemBarHelper.setStatusBarDarkMode(requireActivity(), true);
+            FragmentActivity statusBarActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(statusBarActivity, "requireActivity()");
+            SystemBarHelper.INSTANCE.setTransparentStatusBar(statusBarActivity);
+            FragmentActivity navigationBarActivity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(navigationBarActivity, "requireActivity()");
+            SystemBarHelper.INSTANCE.setTransparentNavigationBar(navigationBarActivity);
+            SystemBarHelper.INSTANCE.setStatusBarDarkMode(requireActivity(), true);
         }
-        TypedArray obtainTypedArray = getResources().obtainTypedArray(ResUtils.getArrayRes(getContext(), "king_tab_icon"));
-        Intrinsics.checkNotNullExpressionValue(obtainTypedArray, "resources.obtainTypedArr…ontext, \"king_tab_icon\"))");
-        String[] stringArray = getResources().getStringArray(ResUtils.getArrayRes(getContext(), "king_fragment_name"));
-        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…t, \"king_fragment_name\"))");
+        TypedArray tabIcons = getResources().obtainTypedArray(ResUtils.getArrayRes(getContext(), "king_tab_icon"));
+        Intrinsics.checkNotNullExpressionValue(tabIcons, "resources.obtainTypedArr…ontext, \"king_tab_icon\"))");
+        String[] fragmentRoutes = getResources().getStringArray(ResUtils.getArrayRes(getContext(), "king_fragment_name"));
+        Intrinsics.checkNotNullExpressionValue(fragmentRoutes, "resources.getStringArray…t, \"king_fragment_name\"))");
         this.fragments.clear();
-        int i = 0;
-        for (String str : getResources().getStringArray(ResUtils.getArrayRes(getContext(), "tab_name"))) {
-            String str2 = str;
-            int i2 = i + 1;
-            AppCompatRadioButton appCompatRadioButton = new AppCompatRadioButton(getActivity());
-            appCompatRadioButton.setText(str2);
-            appCompatRadioButton.setId(i);
-            appCompatRadioButton.setGravity(17);
-            appCompatRadioButton.setTextSize(12.0f);
-            appCompatRadioButton.setTextColor(ContextCompat.getColorStateList(requireActivity(), R.color.tab_text_color));
-            appCompatRadioButton.setButtonDrawable((Drawable) null);
-            appCompatRadioButton.getPaint().setFakeBoldText(true);
+        int index = 0;
+        for (String tabName : getResources().getStringArray(ResUtils.getArrayRes(getContext(), "tab_name"))) {
+            int nextIndex = index + 1;
+            AppCompatRadioButton tabButton = new AppCompatRadioButton(getActivity());
+            tabButton.setText(tabName);
+            tabButton.setId(index);
+            tabButton.setGravity(Gravity.CENTER);
+            tabButton.setTextSize(12.0f);
+            tabButton.setTextColor(ContextCompat.getColorStateList(requireActivity(), R.color.tab_text_color));
+            tabButton.setButtonDrawable(null);
+            tabButton.getPaint().setFakeBoldText(true);
             // A missing icon entry yields resource id 0, which gives no top drawable.
-            appCompatRadioButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, ContextCompat.getDrawable(requireActivity(), obtainTypedArray.getResourceId(i, 0)), (Drawable) null, (Drawable) null);
+            tabButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(requireActivity(), tabIcons.getResourceId(index, 0)), null, null);
             // Zero width with weight 1 spreads the buttons evenly across the bar.
-            appCompatRadioButton.setLayoutParams(new RadioGroup.LayoutParams(0, -2, 1.0f));
-            ((RadioGroup) findViewByIdCached(R.id.rg_tab)).addView(appCompatRadioButton);
-            RouterUtils example = getRouter();
-            String str3 = stringArray[i];
-            Intrinsics.checkNotNullExpressionValue(str3, "fragmentArray[index]");
-            Map params = example.getParams(str3);
-            String str4 = stringArray[i];
-            Intrinsics.checkNotNullExpressionValue(str4, "fragmentArray[index]");
+            tabButton.setLayoutParams(new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            ((RadioGroup) findViewByIdCached(R.id.rg_tab)).addView(tabButton);
+            RouterUtils router = getRouter();
+            String routeForParams = fragmentRoutes[index];
+            Intrinsics.checkNotNullExpressionValue(routeForParams, "fragmentArray[index]");
+            Map params = router.getParams(routeForParams);
+            String routeForPath = fragmentRoutes[index];
+            Intrinsics.checkNotNullExpressionValue(routeForPath, "fragmentArray[index]");
             // the fragment path is the part before the query string
-            Fragment tabFragment = getRouter().getFragment((String) StringsKt.split(str4, new String[]{"?"}, false, 0).get(0), params);
+            Fragment tabFragment = getRouter().getFragment(StringsKt.split(routeForPath, new String[]{"?"}, false, 0).get(0), params);
             // A route that yields no fragment keeps its place as null, so later fragments stay at
             // their button ids; switching to it throws in switchTab and leaves the current tab.
             this.fragments.add(tabFragment);
-            i = i2;
+            index = nextIndex;
         }
-        obtainTypedArray.recycle();
-        ((RadioGroup) findViewByIdCached(R.id.rg_tab)).setOnCheckedChangeListener((group, checkedId) -> onTabChecked$lambda$1(this, group, checkedId));
+        tabIcons.recycle();
+        ((RadioGroup) findViewByIdCached(R.id.rg_tab)).setOnCheckedChangeListener((group, checkedId) -> onTabChecked(this, group, checkedId));
         ((RadioGroup) findViewByIdCached(R.id.rg_tab)).check(0);
-        CMTabJumpEvent.observe(getViewLifecycleOwner(), integer -> _init_$lambda$2(this, integer));
+        CMTabJumpEvent.observe(getViewLifecycleOwner(), tabIndex -> onTabJump(this, tabIndex));
     }
 }
