@@ -4,7 +4,7 @@ import com.sy.suishos.network.utils.ApiException
 import com.sy.suishos.network.utils.ApiResponse
 
 /**
- * Describes one request: the suspending call plus optional start, success, completion and
+ * Describes one request: the suspending call plus optional error, success, completion and
  * condition hooks.
  */
 class ApiRequest<T> {
@@ -17,9 +17,9 @@ class ApiRequest<T> {
     // The hooks below may be null when never set, so callers must check before invoking them.
 
     /**
-     * The start hook receives an ApiException, even though it runs before a result exists.
+     * Receives the ApiException of a failed request: an error answer or a network failure.
      */
-    var onStart: (suspend (ApiException) -> Unit)? = null
+    var onError: (suspend (ApiException) -> Unit)? = null
         private set
 
     var onComplete: (suspend () -> Unit)? = null
@@ -45,7 +45,7 @@ class ApiRequest<T> {
         onSuccess = block
     }
 
-    fun setOnStart(block: suspend (ApiException) -> Unit) {
-        onStart = block
+    fun setOnError(block: suspend (ApiException) -> Unit) {
+        onError = block
     }
 }

@@ -64,15 +64,15 @@ fun <T> requestApiInScope(scope: CoroutineScope, block: ApiRequest<T>.() -> Unit
             } else {
                 error = ApiException(response.errorCode, response.errorMessage, response.data)
                 handleError(error, request.condition)
-                // onStart receives the error here, after handleError, in both failure paths.
-                request.onStart?.invoke(error)
+                // onError receives the error here, after handleError, in both failure paths.
+                request.onError?.invoke(error)
             }
         } catch (e: Exception) {
             // Cancellation is not reported as a network error; onComplete still runs in finally.
             if (e !is CancellationException) {
                 error = ApiException(errorMessage = "网络错误，请重试")
                 handleError(error, request.condition)
-                request.onStart?.invoke(error)
+                request.onError?.invoke(error)
             } else {
                 ObjectSink.consume("Job was cancelled")
             }

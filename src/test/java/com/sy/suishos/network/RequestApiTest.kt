@@ -44,7 +44,7 @@ class RequestApiTest {
         val job = ScopeViewModel().requestApi {
             withApi { ApiClient.INSTANCE.apiService.textRecognition(map) }
             setOnSuccess { words = it.words_result.map { line -> line.words } }
-            setOnStart { error = it }
+            setOnError { error = it }
         }
         val end = System.currentTimeMillis() + 60_000
         while (!job.isCompleted && System.currentTimeMillis() < end) {

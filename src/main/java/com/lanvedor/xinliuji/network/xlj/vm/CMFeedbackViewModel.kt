@@ -35,7 +35,7 @@ class CMFeedbackViewModel : ViewModel() {
                 // run on the main thread.
                 recordList.value = it
             }
-            setOnStart {
+            setOnError {
                 recordError.value = it
             }
         }
@@ -55,7 +55,7 @@ class CMFeedbackViewModel : ViewModel() {
             setOnSuccess {
                 submitResult.value = it
             }
-            setOnStart {
+            setOnError {
                 submitError.value = it
             }
         }

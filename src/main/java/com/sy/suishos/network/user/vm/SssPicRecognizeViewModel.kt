@@ -41,7 +41,7 @@ class SssPicRecognizeViewModel : ViewModel() {
                     textResult.value = it
                 }
             }
-            setOnStart {
+            setOnError {
                 it?.let {
                     officeResponse.value = it
                 }
@@ -62,7 +62,7 @@ class SssPicRecognizeViewModel : ViewModel() {
                     officeResult.value = it
                 }
             }
-            setOnStart {
+            setOnError {
                 it?.let {
                     officeResponse.value = it
                 }
