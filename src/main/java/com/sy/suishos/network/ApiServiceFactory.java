@@ -28,7 +28,6 @@ final class ApiServiceFactory extends Lambda<RecognitionApi> implements Function
         // The system property api.base.url, when set, points it elsewhere, such as a local server.
         builder.baseUrl(System.getProperty("api.base.url", "https://api.example/"));
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-        RecognitionApi service = builder.build().create(RecognitionApi.class);
-        return service;
+        return builder.build().create(RecognitionApi.class);
     }
 }

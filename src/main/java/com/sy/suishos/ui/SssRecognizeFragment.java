@@ -38,7 +38,6 @@ import java.util.Map;
 
 import kotlin.ResultKt;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +71,6 @@ public final class SssRecognizeFragment extends CMBaseFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Unit unit;
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -80,11 +78,8 @@ public final class SssRecognizeFragment extends CMBaseFragment {
         // handling below.
         try {
             Dialog dialog = getPermissionDialog();
-            if (dialog == null) {
-                unit = null;
-            } else {
+            if (dialog != null) {
                 dialog.dismiss();
-                unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
             ResultKt.createFailure(th);
